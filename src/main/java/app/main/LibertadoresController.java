@@ -1,0 +1,357 @@
+package app.main;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.ads.AdUnitConfig;
+import app.ads.NativeBannerLoader;
+import app.matches.TableMatchController;
+import app.settings.SettingsDialog;
+import app.stages.StageResolver;
+import app.style.StyleManager;
+import app.tables.model.TableModelLoader;
+
+import com.mideto.copalibertadores.R;
+import com.mideto.tables.ads.StyleProvider;
+import com.mideto.tables.ads.view.TemplateView;
+import com.mideto.tables.controller.TableController;
+import com.mideto.tables.data.DefaultPageSource;
+import com.mideto.tables.data.Page;
+import com.mideto.tables.data.PageChangeListener;
+import com.mideto.tables.data.PageManager;
+import com.mideto.tables.database.dao.DaoException;
+import com.mideto.tables.dialog.BaseDialog;
+import com.mideto.tables.model2.Fixture;
+import com.mideto.tables.model2.Game;
+import com.mideto.tables.model2.Stage;
+import com.mideto.tables.model2.Standing;
+import com.mideto.tables.model2.Table;
+import com.mideto.tables.model2.Team;
+import com.mideto.tables.model2.Tournament;
+import com.mideto.tables.ranking.StandingsBase;
+import com.mideto.tables.style.ViewConfig;
+import com.mideto.tables.ui.TablePagerAdapter;
+import com.mideto.tables.view.DynamicViewPager;
+import com.mideto.tables.view.TableFigure;
+import com.mideto.tables.view.match.MatchListView;
+import com.mideto.tables.view.match.MatchView;
+import com.mideto.tables.view.table.PagerSlidingTabStrip;
+import com.mideto.tables.view.table.TableView;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Sets up the pager, standings, settings dialog and ads for this competition.
+ */
+public class LibertadoresController extends TableController implements BaseDialog.DialogListener {
+  private String controllerName = "ControllerLibertadores";
+  
+  public LibertadoresController(Context appContext, ViewGroup container, Bundle params, SQLiteDatabase db) {
+    super(appContext, db);
+    this.roundNumber = 5;
+    this.seasonNumber = 1;
+    this.stage = -1;
+    this.filterEnabled = true;
+    if (params != null)
+      this.roundNumber = params.getInt("com.mideto.tables.SEASON", 5); 
+    LayoutInflater inflater = LayoutInflater.from(appContext);
+    this.contentView = inflater.inflate(R.layout.pager, container, false);
+    this.titleView = this.contentView.findViewById(R.id.buttonDraw);
+    Tournament seasonData = new Tournament();
+    seasonData.setId(this.roundNumber);
+    seasonData.setTournamentId(this.seasonNumber);
+    seasonData.setSeasonId(this.stage);
+    seasonData.setType(2);
+    // Data source must be prepared and loaded before the repositories below read from it.
+    this.dataSource.prepare(seasonData);
+    this.dataSource.load(seasonData);
+    this.groupRepository = new TableModelLoader(appContext, this.dataSource);
+    this.rowRepository = this.dataSource.getDaoSession();
+    this.scoreEditor = this.rowRepository.getSeasonDao();
+    try {
+      this.season = this.scoreEditor.get(this.roundNumber);
+      setSeason(this.season);
+    } catch (DaoException e) {
+      e.printStackTrace();
+    } 
+    this.scoreFigure = new StyleManager(appContext);
+    ViewConfig config = this.scoreFigure.findStyle("style_1");
+    this.scoreFigure.setStyle(config);
+    this.dataLoader = new StageResolver(this.roundNumber, this.groupRepository);
+    // tableFigure is still null here; it is only created after the pager is set up.
+    this.presenter = new TableMatchController(appContext, this.groupRepository, this.dataLoader, this.tableFigure);
+    this.presenter.setRounds(this.mode);
+    this.presenter.setReversed(true);
+    DefaultPageSource pagination = new DefaultPageSource(appContext, this.dataSource);
+    this.figureSet = new PageManager(appContext, pagination, this.dataSource, this.scoreFigure, this.presenter);
+    // Presenter and page manager refer to each other, so this link is made after both exist.
+    this.presenter.setStandings(this.figureSet);
+    View fab = this.contentView.findViewById(R.id.btnMakeDraw);
+    fab.setOnClickListener(new FabClickListener(this));
+    StyleProvider style = new AdUnitConfig();
+    style.setFontSize(1);
+    this.matchFilter = new NativeBannerLoader(appContext, style, this.dataSource, this.scoreFigure, false);
+    this.matchFilter.setInterstitialUnitId("ca-app-pub-0000000000000000/0000000000");
+    // Interstitial timing: first at 4, then every 9, at most 3 in total.
+    this.matchFilter.setInterstitialEvery(9);
+    this.matchFilter.setInterstitialFirst(4);
+    this.matchFilter.setMaxInterstitials(3);
+    DynamicViewPager viewpager = (DynamicViewPager)this.contentView.findViewById(R.id.pager);
+    viewpager.setOffscreenPageLimit(7);
+    this.matchRepository = new TablePagerAdapter(this);
+    viewpager.setAdapter(this.matchRepository);
+    PagerSlidingTabStrip tabs = (PagerSlidingTabStrip)this.contentView.findViewById(R.id.pager_tabs);
+    tabs.setTabTypeface(this.scoreFigure.getTypeface());
+    tabs.setTextSize(this.resources.getDimension(R.dimen.tb_pagerSlidingTabStrip));
+    tabs.setTextColor(this.resources.getColor(R.color.black));
+    // With three or fewer pages the tabs stretch to fill the strip.
+    if (this.figureSet.getPageCount() <= 3)
+      tabs.setShouldExpand(true); 
+    tabs.setViewPager(viewpager);
+    tabs.setIndicatorColor(this.resources.getColor(R.color.colorAccent));
+    tabs.setBackgroundColor(this.resources.getColor(R.color.colorPrimaryBright));
+    // Must exist before refresh, which reads its current page.
+    this.tableFigure = new PageChangeListener(this);
+    viewpager.a(this.tableFigure);
+    this.presenter.setTournament(this.tableFigure);
+    refresh();
+    NativeBannerLoader adLoader = (NativeBannerLoader)this.matchFilter;
+    // Banner requested last, after the first refresh has built the views.
+    adLoader.loadAd(this.contentView, "ca-app-pub-0000000000000000/1111111111");
+  }
+  
+  @Override
+  public View getContentView() {
+    return this.contentView;
+  }
+  
+  @Override
+  public void release() {
+    super.release();
+    this.scoreEditor = null;
+    this.tableFigure = null;
+    this.matchRepository.release();
+    this.matchRepository = null;
+    this.titleView = null;
+  }
+  
+  @Override
+  public void setup() {
+    this.statsEditor = new SettingsDialog(this.context);
+    this.statsEditor.setDataSource(this.presenter.getDataSource());
+    this.statsEditor.setListener(this);
+    this.statsEditor.show();
+  }
+  
+  /**
+   * Binds the current tab page, replays earlier stage results it depends on, then redraws table
+   * and match list.
+   */
+  @Override
+  public void refresh() {
+    int tabPosition = this.tableFigure.getCurrentPage();
+    Page figures = this.figureSet.getOrCreatePage(tabPosition);
+    View fragmentView = figures.getPageView();
+    this.figureSet.setCurrentPage(figures);
+    this.presenter.setDisplayState(figures);
+    this.matchFilter.onPageBound(figures);
+    Stage entry = figures.getFixture();
+    // Later stages also need the results of the stages before them
+    if (entry != null) {
+      if (entry.getId() == 42L) {
+        this.dataLoader.get(42L).apply(this.presenter, null);
+      } 
+      if (entry.getId() == 43L) {
+        this.dataLoader.get(43L).apply(this.presenter, null);
+      } 
+      // Stages 44, 47, 48 and 52 need the previous stage applied first; order matters.
+      if (entry.getId() == 44L) {
+        this.dataLoader.get(43L).apply(this.presenter, null);
+        this.dataLoader.get(44L).apply(this.presenter, null);
+      } 
+      if (entry.getId() == 45L) {
+        this.dataLoader.get(45L).apply(this.presenter);
+      } 
+      if (entry.getId() == 46L) {
+        this.dataLoader.get(46L).apply(this.presenter);
+      } 
+      if (entry.getId() == 47L) {
+        this.dataLoader.get(46L).apply(this.presenter);
+        this.dataLoader.get(47L).apply(this.presenter);
+      } 
+      if (entry.getId() == 48L) {
+        this.dataLoader.get(46L).apply(this.presenter);
+        this.dataLoader.get(47L).apply(this.presenter);
+      } 
+      if (entry.getId() == 50L) {
+        this.dataLoader.get(50L).apply(this.presenter, null);
+      } 
+      if (entry.getId() == 51L) {
+        this.dataLoader.get(51L).apply(this.presenter, null);
+      } 
+      if (entry.getId() == 52L) {
+        this.dataLoader.get(51L).apply(this.presenter, null);
+        this.dataLoader.get(52L).apply(this.presenter, null);
+      } 
+    } 
+    // Views are found by tag with the tab index appended, so tags and positions must agree.
+    TableView view = (TableView)fragmentView.findViewWithTag("TableView" + tabPosition);
+    this.formatter = (MatchListView)fragmentView.findViewWithTag("MatchListView" + tabPosition);
+    if (view != null)
+      if (this.mode == 1) {
+        TableController.renderTable(view, view.getTableRows());
+        view.invalidate();
+        this.presenter.getGroupEntries(figures.getStartDate());
+      } else {
+        List<Standing> standings = this.presenter.getGroupEntries(figures.getStartDate());
+        // Null means standings could not be matched to the group; refresh stops without styling
+        // the match list.
+        if (standings == null)
+          return; 
+        TableController.renderTable(view, standings);
+        view.invalidate();
+      }  
+    styleMatchList(this.formatter);
+    this.presenter.applyVisibility(figures, this.mode, this.titleView);
+  }
+  
+  @Override
+  public void onToggle(boolean reversed) {
+    this.presenter.setReversed(reversed);
+    refresh();
+  }
+  
+  /**
+   * Settings dismissed: reset every standing and match to the unplayed state, save and redraw.
+   */
+  @Override
+  public void onDismissed() {
+    List<Table> phases = this.groupRepository.getPhases();
+    for (Table phase : phases) {
+      List entries = phase.getEntries();
+      StandingsBase.resetAll(entries);
+    } 
+    List<Fixture> matches = this.groupRepository.getMatches();
+    for (Fixture match : matches) {
+      match.setLeg(0);
+      match.setRound(0);
+      Game game = match.getGame();
+      int id = (int)game.getStage().getId();
+      // -1 marks the score and seat as unset, matching the unplayed check in getGroupEntries.
+      game.setHomeNumber(-1);
+      game.setAwayNumber(-1);
+      game.setHomeSeat(-1);
+      game.setAwaySeat(-1);
+      // Teams of these stages come from earlier results, so they are cleared
+      if ((id >= 2 && id <= 5) || (id >= 7 && id <= 10) || (id >= 41 && id <= 44) || (id >= 49 && id <= 52)) {
+        game.setHome(null);
+        game.setAway((Team)null);
+      } 
+    } 
+    this.groupRepository.saveMatches(matches);
+    refresh();
+  }
+  
+  /**
+   * Applies the chosen style's main match color to both score figures of every match on every
+   * page.
+   */
+  @Override
+  public void onResult(String result) {
+    ViewConfig scoreConfig = this.scoreFigure.findStyle(result);
+    Map<String, Object> stylesScoreFragment = scoreConfig.getOptions();
+    int colorRight = ((Integer)stylesScoreFragment.get("color_background_team_main_match")).intValue();
+    List<Page> pages = this.figureSet.getPages();
+    for (int i = 0; i < pages.size(); i++) {
+      View fragmentView = ((Page)pages.get(i)).getPageView();
+      TableView table = (TableView)fragmentView.findViewWithTag("TableView" + i);
+      MatchListView matchList = (MatchListView)fragmentView.findViewWithTag("MatchListView" + i);
+      for (int j = 0; j < matchList.getMatches().size(); j++) {
+        MatchView match = (MatchView)matchList.getChildAt(j);
+        TableFigure leftScore = match.getMainMatchFigure().getFirstFigure();
+        TableFigure rightScore = match.getMainMatchFigure().getSecondFigure();
+        leftScore.getPaint().setColor(colorRight);
+        rightScore.getPaint().setColor(colorRight);
+        match.invalidate();
+      } 
+    } 
+  }
+  
+  /**
+   * Pads and colors each match block and fills block headers for stages 45-47.
+   */
+  protected void styleMatchList(MatchListView formatter) {
+    Stage stage = this.figureSet.getCurrentPage().getFixture();
+    if (stage == null)
+      return; 
+    // Stays null for other stages; a header view reached there would throw on the lookup.
+    String[] headers = null;
+    if (stage.getId() == 45L) {
+      headers = this.resources.getStringArray(R.array.identifiersStage1);
+    } else if (stage.getId() == 46L) {
+      headers = this.resources.getStringArray(R.array.identifiersStage2);
+    } else if (stage.getId() == 47L) {
+      headers = this.resources.getStringArray(R.array.identifiersStage3);
+    } 
+    int index2 = 0;
+    int colorBackground = 0;
+    // Template views are the ad banner and are left unstyled.
+    for (int i = 0; i < formatter.getChildCount(); i++) {
+      View row = formatter.getChildAt(i);
+      if (!(row instanceof TemplateView))
+        if (row instanceof LinearLayout) {
+          int padding = (int)this.resources.getDimension(R.dimen.padding_frame_path);
+          LinearLayout container = (LinearLayout)row;
+          container.setPadding(padding, padding, padding, padding);
+          // Blocks cycle through three background colors
+          if (index2 == 0) {
+            colorBackground = this.resources.getColor(R.color.colorE1);
+          } else if (index2 == 1) {
+            colorBackground = this.resources.getColor(R.color.colorE2);
+          } else if (index2 == 2) {
+            colorBackground = this.resources.getColor(R.color.colorE3);
+          } else if (index2 == 3) {
+            colorBackground = this.resources.getColor(R.color.colorE1);
+          } else if (index2 == 4) {
+            colorBackground = this.resources.getColor(R.color.colorE2);
+          } else if (index2 == 5) {
+            colorBackground = this.resources.getColor(R.color.colorE3);
+          } else if (index2 == 6) {
+            colorBackground = this.resources.getColor(R.color.colorE1);
+          } else if (index2 == 7) {
+            colorBackground = this.resources.getColor(R.color.colorE2);
+          } 
+          container.setBackgroundColor(colorBackground);
+          for (int j = 0; j < container.getChildCount(); j++) {
+            View match = container.getChildAt(j);
+            if (match instanceof MatchView) {
+              MatchView matchView = (MatchView)match;
+              if (matchView.isCollapsed()) {
+                matchView.getHeader1Figure().getFirstFigure().setBitmap((Bitmap)((Map)this.scoreFigure.getStyle().getOptions()).get("bitmap_arrow_down_header2_mv"));
+              } else {
+                matchView.getHeader1Figure().getFirstFigure().setBitmap((Bitmap)((Map)this.scoreFigure.getStyle().getOptions()).get("bitmap_arrow_up_header_2_mv"));
+              } 
+              renderMatch(matchView);
+              if (stage.getId() >= 45L && stage.getId() <= 47L)
+                this.presenter.updateMatchHighlight(matchView, stage, formatter); 
+            } else {
+              // Throws if a stage has more header views than its string array holds.
+              String header = headers[index2];
+              ((TextView)match).setText(header);
+              index2++;
+            } 
+          } 
+        } else if (row instanceof MatchView) {
+          renderMatch((MatchView)row);
+        }  
+    } 
+  }
+}

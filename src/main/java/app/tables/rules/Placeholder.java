@@ -1,0 +1,7 @@
+package app.tables.rules;
+
+/**
+ * Package-private empty class with no members.
+ */
+class Placeholder {
+}

@@ -1,0 +1,44 @@
+package com.mideto.tables.data;
+
+import com.mideto.tables.controller.TableController;
+import com.mideto.tables.ranking.StandingsBase;
+
+/**
+ * Tracks the selected page and refreshes the controller whenever the selection changes.
+ */
+public class PageChangeListener implements a.l.a.f.f_2 {
+
+    private TableController presenter;
+    private PageManager pageManager;
+    private int currentPage;
+    private String tag = "PageChangeListener";
+    private StandingsBase cache;
+
+    public PageChangeListener(final TableController presenter) {
+        this.presenter = presenter;
+        pageManager = presenter.getFigureSet();
+        cache = presenter.getPresenter();
+    }
+
+    public int getCurrentPage() {
+        return currentPage;
+    }
+
+    @Override
+    public void a(int i) {
+    }
+
+    @Override
+    public void a(int i, float v, int i2) {}
+
+    /**
+     * Stores the new index before filtering and refreshing, so both steps can read the updated
+     * current page.
+     */
+    @Override
+    public void b(int i) {
+        currentPage = i;
+        presenter.getMatchFilter().applyFilter();
+        presenter.refresh();
+    }
+}

@@ -1,0 +1,8 @@
+package com.mideto.tables.model;
+
+/**
+ * Empty marker base type for model entities.
+ */
+public abstract class BaseEntity
+{
+}

@@ -1,0 +1,7 @@
+package com.mideto.tables.model2;
+
+/**
+ * Settings holder; the class declares no fields yet.
+ */
+public class Settings {
+}

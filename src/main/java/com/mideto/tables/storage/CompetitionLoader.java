@@ -1,0 +1,226 @@
+package com.mideto.tables.storage;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.mideto.tables.dao.sqlite.SqliteDaoFactory;
+import com.mideto.tables.dao.sqlite.SqliteMatchDao;
+import com.mideto.tables.database.dao.DaoException;
+import com.mideto.tables.database.dao.RangeDao;
+import com.mideto.tables.model2.City;
+import com.mideto.tables.model2.Game;
+import com.mideto.tables.model2.Group;
+import com.mideto.tables.model2.Score;
+import com.mideto.tables.model2.Stadium;
+import com.mideto.tables.model2.Stage;
+import com.mideto.tables.model2.Standing;
+import com.mideto.tables.model2.Team;
+import com.mideto.tables.model2.Tournament;
+import com.mideto.tables.util.MatchFilter;
+import com.mideto.tables.schedule.Unit;
+
+import java.util.List;
+
+public class CompetitionLoader extends Unit {
+    private Context context;
+    private Tournament competition;
+    public SqliteDaoFactory repository;
+    private SQLiteDatabase database;
+
+    public CompetitionLoader(Context context, SQLiteDatabase database) {
+        this.context = context;
+        repository = SqliteDaoFactory.getInstance(database);
+    }
+
+    /**
+     * Fills the tournament with teams, groups, stages, places and games, and resolves display
+     * names and icons from resources by name. A DaoException is only printed, so the tournament
+     * can be left partly filled.
+     */
+    public void loadCompetition(Tournament competition) {
+        this.competition = competition;
+        Resources res = context.getResources();
+
+        // Checked after the field is assigned, so a null argument also clears the stored
+        // competition before this throws.
+        if (this.competition == null) {
+            throw new RuntimeException("Must supply competition first");
+        }
+
+        RangeDao cloader = repository.getRangeDao();
+
+        try {
+            List<Team> teams = repository.getTeamDao().findByTournament(competition.getId());
+            List<Group> groups = repository.getGroupDao().findByTournament(competition.getId());
+            List<Stage> stages = repository.getStageDao().findByTournament(competition.getId());
+            List<City> cities = repository.getCityDao().findByTournament(competition.getId());
+            List<Stadium> stadiums = repository.getStadiumDao().findByTournament(competition.getId());
+
+            competition.setTeams(teams);
+            competition.setGroups(groups);
+            competition.setStages(stages);
+            competition.setCities(cities);
+            competition.setStadiums(stadiums);
+
+            for (Stage s : stages) {
+                // getIdentifier returns 0 for an unknown name, and getString then throws
+                // Resources.NotFoundException. That exception is not a DaoException, so it escapes
+                // this method.
+                int itemNameId = res.getIdentifier(s.getResName(), "string", context.getPackageName());
+                s.setName(res.getString(itemNameId));
+            }
+
+            for (City c : cities) {
+                int itemNameId = res.getIdentifier(c.getResName(), "string", context.getPackageName());
+                c.setName(res.getString(itemNameId));
+            }
+
+            for (Stadium s : stadiums) {
+                int itemNameId = res.getIdentifier(s.getResName(), "string", context.getPackageName());
+                s.setName(res.getString(itemNameId));
+            }
+
+            // Icons are decoded as undithered ARGB_8888, full colour at four bytes per pixel.
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inDither = false;
+            options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+
+            for (Team team : teams) {
+                int resId = 0;
+                if (team.getResIcon() != null) {
+                    resId = context.getResources().
+                            getIdentifier(team.getResIcon(), "drawable"
+                                    , context.getPackageName());
+                    team.setBmIcon(BitmapFactory.decodeResource(context.getResources(), resId, options));
+                } else {
+                    team.setBmIcon((Bitmap) null);
+                }
+
+                int itemNameId = res.getIdentifier(team.getResName(), "string", context.getPackageName());
+                team.setName(res.getString(itemNameId));
+            }
+
+            ((SqliteMatchDao) repository.getMatchDao()).setCompetition(competition);
+            List<Game> mCompetition = repository.getMatchDao().findByCompetition(competition);
+            competition.setGames(mCompetition);
+
+            for (Stage sg : stages) {
+                sg.setGames(MatchFilter.filterGames(sg, mCompetition));
+            }
+
+            for (Group g : groups) {
+
+                List<Score> list = cloader.findBetween(g.getId(), competition.getId());
+
+                for (Score gameStats : list) {
+
+                    // Here getTotal of each Score is used as a team id, and a team that is not
+                    // found is added as null.
+                    Team team = Team.findById(gameStats.getTotal(), teams);
+                    g.getTeams().add(team);
+                    // The table is reloaded and its teams relinked once per score row. Only the
+                    // last load is kept, and getPoints is used as the team id.
+                    g.getTable().setRows(repository.getTableDao().findTable(g, competition));
+
+                    for (Standing t : g.getTable().getRows()) {
+                        t.setTeam(Team.findById(t.getPoints(), teams));
+                    }
+                }
+
+                for (Game gm : mCompetition) {
+                    // Every game gets the tournament once per group, so with no groups no game is
+                    // linked to the tournament.
+                    gm.setTournament(competition);
+                    if (gm.getGroup() != null && gm.getGroup().getId() == g.getId())
+                        g.getMatches().add(gm);
+                }
+            }
+        } catch (DaoException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public Tournament getCompetition() {
+        return competition;
+    }
+
+    public SqliteDaoFactory getRepository() {
+        return repository;
+    }
+
+    /**
+     * Queries the DAO on every call rather than returning the list stored by loadCompetition. A
+     * DaoException yields null.
+     */
+    public List<Game> getMatches() {
+        if (competition != null) {
+
+            try {
+                return repository.getMatchDao().findByCompetition(competition);
+            } catch (DaoException e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+        throw new RuntimeException("Must supply tournament first");
+    }
+
+    /**
+     * Loads the teams lazily and stores them on the tournament. A DaoException yields null, and a
+     * missing tournament throws.
+     */
+    public List<Team> getParticipants() {
+
+        if (competition != null) {
+            List<Team> resTeams = competition.getTeams();
+
+            if (resTeams == null) {
+
+                try {
+                    resTeams = repository.getTeamDao().findByTournament(competition.getId());
+                    competition.setTeams(resTeams);
+                    return resTeams;
+                } catch (DaoException e) {
+                    e.printStackTrace();
+                    return null;
+                }
+            } else {
+                return resTeams;
+            }
+        }
+        throw new RuntimeException("Must supply tournament first");
+    }
+
+
+    public void setCompetition(Tournament competition) {
+        this.competition = competition;
+    }
+
+    public Stage findStageById(long stageId) {
+        for (Stage s : competition.getStages()) {
+            if (s.getId() == stageId) return s;
+        }
+        return null;
+    }
+
+    public Group findGroupById(long groupId) {
+        for (Group g : competition.getGroups()) {
+            if (g.getId() == groupId) return g;
+        }
+        return null;
+    }
+
+    /**
+     * Calling this before a competition is set throws NullPointerException, because release() is
+     * called without a null check.
+     */
+    public void close()  {
+        context = null;
+        competition.release();
+        database = null;
+        repository.close();
+    }
+}

@@ -9,7 +9,7 @@ import com.mideto.tables.ads.AdManager;
 import com.mideto.tables.ads.StyleProvider;
 import com.mideto.tables.ads.view.TemplateView;
 import com.mideto.tables.storage.CompetitionLoader;
-import com.mideto.tables.style.BaseRenderer;
+import com.mideto.tables.theme.BaseRenderer;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.NativeAdOptions;

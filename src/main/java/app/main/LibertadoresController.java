@@ -13,8 +13,8 @@ import android.widget.TextView;
 import app.ads.AdUnitConfig;
 import app.ads.NativeBannerLoader;
 import app.matches.TableMatchController;
-import app.settings.SettingsDialog;
-import app.stages.StageResolver;
+import app.dialog.SettingsDialog;
+import app.factory.ItemGroup;
 import app.style.StyleManager;
 import app.tables.model.TableModelLoader;
 
@@ -36,7 +36,7 @@ import com.mideto.tables.model2.Table;
 import com.mideto.tables.model2.Team;
 import com.mideto.tables.model2.Tournament;
 import com.mideto.tables.ranking.StandingsBase;
-import com.mideto.tables.style.ViewConfig;
+import com.mideto.tables.config.ViewConfig;
 import com.mideto.tables.ui.TablePagerAdapter;
 import com.mideto.tables.view.DynamicViewPager;
 import com.mideto.tables.view.TableFigure;
@@ -71,11 +71,11 @@ public class LibertadoresController extends TableController implements BaseDialo
     seasonData.setSeasonId(this.stage);
     seasonData.setType(2);
     // Data source must be prepared and loaded before the repositories below read from it.
-    this.dataSource.prepare(seasonData);
-    this.dataSource.load(seasonData);
+    this.dataSource.setCompetition(seasonData);
+    this.dataSource.loadCompetition(seasonData);
     this.groupRepository = new TableModelLoader(appContext, this.dataSource);
-    this.rowRepository = this.dataSource.getDaoSession();
-    this.scoreEditor = this.rowRepository.getSeasonDao();
+    this.rowRepository = this.dataSource.getRepository();
+    this.scoreEditor = this.rowRepository.getClubDao();
     try {
       this.season = this.scoreEditor.get(this.roundNumber);
       setSeason(this.season);
@@ -85,7 +85,7 @@ public class LibertadoresController extends TableController implements BaseDialo
     this.scoreFigure = new StyleManager(appContext);
     ViewConfig config = this.scoreFigure.findStyle("style_1");
     this.scoreFigure.setStyle(config);
-    this.dataLoader = new StageResolver(this.roundNumber, this.groupRepository);
+    this.dataLoader = new ItemGroup(this.roundNumber, this.groupRepository);
     // tableFigure is still null here; it is only created after the pager is set up.
     this.presenter = new TableMatchController(appContext, this.groupRepository, this.dataLoader, this.tableFigure);
     this.presenter.setRounds(this.mode);
@@ -120,7 +120,7 @@ public class LibertadoresController extends TableController implements BaseDialo
     tabs.setBackgroundColor(this.resources.getColor(R.color.colorPrimaryBright));
     // Must exist before refresh, which reads its current page.
     this.tableFigure = new PageChangeListener(this);
-    viewpager.a(this.tableFigure);
+    viewpager.addOnPageChangeListener(this.tableFigure);
     this.presenter.setTournament(this.tableFigure);
     refresh();
     NativeBannerLoader adLoader = (NativeBannerLoader)this.matchFilter;
@@ -146,7 +146,7 @@ public class LibertadoresController extends TableController implements BaseDialo
   @Override
   public void setup() {
     this.statsEditor = new SettingsDialog(this.context);
-    this.statsEditor.setDataSource(this.presenter.getDataSource());
+    this.statsEditor.setEnabled(this.presenter.isReversed());
     this.statsEditor.setListener(this);
     this.statsEditor.show();
   }
@@ -167,39 +167,39 @@ public class LibertadoresController extends TableController implements BaseDialo
     // Later stages also need the results of the stages before them
     if (entry != null) {
       if (entry.getId() == 42L) {
-        this.dataLoader.get(42L).apply(this.presenter, null);
+        this.dataLoader.findItem(42L).prepare(this.presenter, null);
       } 
       if (entry.getId() == 43L) {
-        this.dataLoader.get(43L).apply(this.presenter, null);
+        this.dataLoader.findItem(43L).prepare(this.presenter, null);
       } 
       // Stages 44, 47, 48 and 52 need the previous stage applied first; order matters.
       if (entry.getId() == 44L) {
-        this.dataLoader.get(43L).apply(this.presenter, null);
-        this.dataLoader.get(44L).apply(this.presenter, null);
+        this.dataLoader.findItem(43L).prepare(this.presenter, null);
+        this.dataLoader.findItem(44L).prepare(this.presenter, null);
       } 
       if (entry.getId() == 45L) {
-        this.dataLoader.get(45L).apply(this.presenter);
+        this.dataLoader.findItem(45L).prepare(this.presenter);
       } 
       if (entry.getId() == 46L) {
-        this.dataLoader.get(46L).apply(this.presenter);
+        this.dataLoader.findItem(46L).prepare(this.presenter);
       } 
       if (entry.getId() == 47L) {
-        this.dataLoader.get(46L).apply(this.presenter);
-        this.dataLoader.get(47L).apply(this.presenter);
+        this.dataLoader.findItem(46L).prepare(this.presenter);
+        this.dataLoader.findItem(47L).prepare(this.presenter);
       } 
       if (entry.getId() == 48L) {
-        this.dataLoader.get(46L).apply(this.presenter);
-        this.dataLoader.get(47L).apply(this.presenter);
+        this.dataLoader.findItem(46L).prepare(this.presenter);
+        this.dataLoader.findItem(47L).prepare(this.presenter);
       } 
       if (entry.getId() == 50L) {
-        this.dataLoader.get(50L).apply(this.presenter, null);
+        this.dataLoader.findItem(50L).prepare(this.presenter, null);
       } 
       if (entry.getId() == 51L) {
-        this.dataLoader.get(51L).apply(this.presenter, null);
+        this.dataLoader.findItem(51L).prepare(this.presenter, null);
       } 
       if (entry.getId() == 52L) {
-        this.dataLoader.get(51L).apply(this.presenter, null);
-        this.dataLoader.get(52L).apply(this.presenter, null);
+        this.dataLoader.findItem(51L).prepare(this.presenter, null);
+        this.dataLoader.findItem(52L).prepare(this.presenter, null);
       } 
     } 
     // Views are found by tag with the tab index appended, so tags and positions must agree.
@@ -275,9 +275,11 @@ public class LibertadoresController extends TableController implements BaseDialo
       TableView table = (TableView)fragmentView.findViewWithTag("TableView" + i);
       MatchListView matchList = (MatchListView)fragmentView.findViewWithTag("MatchListView" + i);
       for (int j = 0; j < matchList.getMatches().size(); j++) {
+        if (!(matchList.getChildAt(j) instanceof MatchView))
+          continue; 
         MatchView match = (MatchView)matchList.getChildAt(j);
-        TableFigure leftScore = match.getMainMatchFigure().getFirstFigure();
-        TableFigure rightScore = match.getMainMatchFigure().getSecondFigure();
+        TableFigure leftScore = match.getMainMatchFigure().getHomeFigure();
+        TableFigure rightScore = match.getMainMatchFigure().getAwayFigure();
         leftScore.getPaint().setColor(colorRight);
         rightScore.getPaint().setColor(colorRight);
         match.invalidate();
@@ -335,9 +337,9 @@ public class LibertadoresController extends TableController implements BaseDialo
             if (match instanceof MatchView) {
               MatchView matchView = (MatchView)match;
               if (matchView.isCollapsed()) {
-                matchView.getHeader1Figure().getFirstFigure().setBitmap((Bitmap)((Map)this.scoreFigure.getStyle().getOptions()).get("bitmap_arrow_down_header2_mv"));
+                matchView.getHeader1Figure().getImage().setBitmap((Bitmap)((Map)this.scoreFigure.getStyle().getOptions()).get("bitmap_arrow_down_header2_mv"));
               } else {
-                matchView.getHeader1Figure().getFirstFigure().setBitmap((Bitmap)((Map)this.scoreFigure.getStyle().getOptions()).get("bitmap_arrow_up_header_2_mv"));
+                matchView.getHeader1Figure().getImage().setBitmap((Bitmap)((Map)this.scoreFigure.getStyle().getOptions()).get("bitmap_arrow_up_header_2_mv"));
               } 
               renderMatch(matchView);
               if (stage.getId() >= 45L && stage.getId() <= 47L)

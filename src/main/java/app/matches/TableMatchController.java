@@ -49,7 +49,7 @@ public class TableMatchController extends StandingsBase {
   public void recalculate() {
     // Reapplies the cached result handler for the stage currently shown.
     Stage entry = this.displayState.getFixture();
-    this.resultsCache.get(entry.getId()).apply(this);
+    this.resultsCache.findItem(entry.getId()).prepare(this);
   }
   
   @Override
@@ -63,7 +63,7 @@ public class TableMatchController extends StandingsBase {
     resetAll(entries);
     for (Fixture match : matches) {
       Game game = match.getGame();
-      if (game.getGroup() != null && game.getGroup().getPhaseId() == phaseId) {
+      if (game.getGroup() != null && game.getGroup().getId() == phaseId) {
         Team home = game.getHome();
         Team away = game.getAway();
         // A score of -1 means not played; such matches leave the table untouched.
@@ -215,18 +215,18 @@ public class TableMatchController extends StandingsBase {
           TableController.renderTable(table, getGroupEntries(this.displayState.getStartDate()));
           table.invalidate();
         } 
-        updateMatchHighlight(view, stage, this.displayState.getMatchList());
+        updateMatchHighlight(view, stage, this.displayState.getMatchView());
         if (stage.getId() == 45L)
-          this.resultsCache.get(45L).apply(this); 
+          this.resultsCache.findItem(45L).prepare(this); 
         if (stage.getId() == 46L)
-          this.resultsCache.get(46L).apply(this); 
+          this.resultsCache.findItem(46L).prepare(this); 
         if (stage.getId() == 47L)
-          this.resultsCache.get(47L).apply(this); 
+          this.resultsCache.findItem(47L).prepare(this); 
         // Stage 41 and 49 results feed the handlers for stages 42 and 50, given the edited match.
         if (stage.getId() == 41L)
-          this.resultsCache.get(42L).apply(this, view.getMatch()); 
+          this.resultsCache.findItem(42L).prepare(this, view.getMatch()); 
         if (stage.getId() == 49L)
-          this.resultsCache.get(50L).apply(this, view.getMatch()); 
+          this.resultsCache.findItem(50L).prepare(this, view.getMatch()); 
       } 
     } 
   }

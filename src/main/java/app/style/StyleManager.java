@@ -1,6 +1,6 @@
 package app.style;
 
-import a.e.a.a.h;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -8,14 +8,14 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 
 import com.mideto.copalibertadores.R;
-import com.mideto.tables.render.BaseRenderer;
-import com.mideto.tables.render.ViewConfig;
+import com.mideto.tables.theme.BaseRenderer;
+import com.mideto.tables.config.ViewConfig;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Registers two named view configurations, "style_1" and "style_2", in styles, all built from app
+ * Registers three named view configurations, "style_1", "style_2" and "style_3", in styles, all built from app
  * resources.
  */
 public class StyleManager extends BaseRenderer {
@@ -27,7 +27,7 @@ public class StyleManager extends BaseRenderer {
         Resources res=context.getResources();
         // The typeface is loaded once here from the bundled font resource and shared by both
         // styles.
-        typeface = h.a(context, R.font.bebas_neue);
+        typeface = ResourcesCompat.getFont(context, R.font.bebas_neue);
 
         Map<String, Object> options = new HashMap<String, Object>();
         ViewConfig viewConfig = new ViewConfig();
@@ -126,6 +126,17 @@ public class StyleManager extends BaseRenderer {
 
         viewConfig2.setOptions(options2);
         styles.put("style_2",viewConfig2);
+
+        // third style
+        Map<String, Object> options3 = new HashMap<String, Object>();
+        ViewConfig viewConfig3 = new ViewConfig();
+        viewConfig3.setStyleId(2);
+        viewConfig3.setStyleName("style_3");
+        options3.put("color_background_team_main_match", res.getColor(R.color.colorE3));
+        options3.put("color1_background_match", res.getColor(R.color.white));
+        options3.put("color2_background_match", res.getColor(R.color.black));
+        viewConfig3.setOptions(options3);
+        styles.put("style_3",viewConfig3);
 
     }
 

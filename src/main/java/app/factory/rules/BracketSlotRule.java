@@ -20,7 +20,7 @@ public class BracketSlotRule implements Scheduler {
   }
 
   @Override
-  public void prepareFor(StandingsBase table, Game game) {
+  public void prepare(StandingsBase table, Game game) {
     // Only a specific game triggers placement; prepare does nothing.
     if (game == null) {
       return;

@@ -22,7 +22,7 @@ public class PairSlotRule implements Scheduler {
   }
 
   @Override
-  public void prepareFor(StandingsBase table, Game game) {
+  public void prepare(StandingsBase table, Game game) {
     MatchManager database = table.getDatabase();
     Fixture[] preparingMatches = database.getMatchesByGroup(roundId);
 

@@ -28,7 +28,7 @@ public class PairingRule extends BaseScheduler {
   }
 
   @Override
-  public void prepareFor(StandingsBase table, Game game) {
+  public void prepare(StandingsBase table, Game game) {
     //do nothing
   }
 
@@ -51,7 +51,6 @@ public class PairingRule extends BaseScheduler {
 
   private void pairTeams(Fixture[] matches, MatchManager database, StandingsBase table) {
     List<Fixture> matchList = database.getMatches();
-    table.getStandings().getEntries().clear();
     draws = new Draw[2];
     // This is read before the pairing overwrites the teams. A home team that is already set means
     // the round was drawn before and the later rounds have to be cleared.

@@ -10,7 +10,7 @@ import com.mideto.tables.schedule.Scheduler;
 import java.util.List;
 
 /**
- * Puts the teams resolved from round 43 into match 778 of round 44.
+ * Puts the teams resolved from round 43 into match 624 of round 44.
  */
 public class SwapTeamsRule implements Scheduler {
 
@@ -22,7 +22,7 @@ public class SwapTeamsRule implements Scheduler {
   }
 
   @Override
-  public void prepareFor(StandingsBase table, Game game) {
+  public void prepare(StandingsBase table, Game game) {
     MatchManager database = table.getDatabase();
     Fixture[] preparingMatches = database.getMatchesByGroup(roundId);
     List<Fixture[]> precedingRoundMatchList = database.splitByRound(database.getMatchesByGroup(roundId - 1));
@@ -30,12 +30,12 @@ public class SwapTeamsRule implements Scheduler {
       Team resolvedTeam = table.resolveRank(matchList);
       if (resolvedTeam != null) {
         int goalsNumber = matchList[0].getGame().getHomeGoals();
-        // The home-goals value of the group's first fixture picks the side in match 778: 13 is
+        // The home-goals value of the group's first fixture picks the side in match 624: 13 is
         // away and 14 is home. Any other value assigns nothing.
         if (goalsNumber == 13) {
-          this.assignSlot(resolvedTeam, 778, 2, database);
+          this.assignSlot(resolvedTeam, 624, 2, database);
         } else if (goalsNumber == 14) {
-          this.assignSlot(resolvedTeam, 778, 1, database);
+          this.assignSlot(resolvedTeam, 624, 1, database);
         }
       }
 

@@ -7,7 +7,7 @@ import com.mideto.tables.database.dao.MatchDao;
 import com.mideto.tables.manager.MatchManager;
 import com.mideto.tables.model2.Game;
 import com.mideto.tables.model2.Group;
-import com.mideto.tables.model2.Match;
+import com.mideto.tables.model2.Fixture;
 import com.mideto.tables.model2.Standing;
 import com.mideto.tables.model2.Table;
 import com.mideto.tables.storage.CompetitionLoader;
@@ -73,7 +73,7 @@ public class TableModelLoader extends MatchManager {
             try {
                 // Unless the result is checked, a missing row gives a null match, and the next
                 // line then throws; only DaoException is caught below.
-                Match match = matchDao.findById(game.getId());
+                Fixture match = matchDao.findById(game.getId());
                 match.getGame().setTournament(game.getTournament());
                 match.getGame().setStage(game.getStage());
                 match.getGame().setCity(game.getCity());

@@ -24,7 +24,7 @@ public class SlotAssignRule implements Scheduler {
     @Override
     public void prepare(StandingsBase base) {
         MatchManager manager = base.getDatabase();
-        List<Team> cards = manager.getConfig().getTeams();
+        List<Team> cards = manager.getConfig().getParticipants();
         List<Fixture> list1 = manager.getMatches();
         List<Table> list2 = manager.getPhases();
         Fixture[] matches = manager.getMatchesByGroup(47L);
@@ -88,9 +88,9 @@ public class SlotAssignRule implements Scheduler {
             } 
             for (Fixture match : list1) {
                 
-                if (match.getGame().getSeed() == seed) {
+                if (match.getGame().getHomeSeed() == seed) {
                     match.getGame().setHome(card);
-                } else if (match.getGame().getRank() == seed) {
+                } else if (match.getGame().getAwaySeed() == seed) {
                     match.getGame().setAway(card);
                 }
             }

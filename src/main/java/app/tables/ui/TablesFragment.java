@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.db.DatabaseHelper;
+import app.database.ScriptDatabaseHelper;
 import app.main.LibertadoresController;
 import com.mideto.tables.database.DatabaseManager;
 import com.mideto.tables.ui.ToolbarFragment;
@@ -21,10 +21,10 @@ public class TablesFragment extends ToolbarFragment {
 
         // Runs on every view creation; it passes "database" as the name and 2 as the schema
         // version to the helper.
-        DatabaseManager.initialize(new DatabaseHelper(f(), "database", 2));
+        DatabaseManager.initialize(new ScriptDatabaseHelper(getActivity(), "database", 2));
         SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
         // The presenter gets this database handle, so initialization must come first.
-        presenter = new LibertadoresController(f(), container, k(), db);
+        presenter = new LibertadoresController(getActivity(), container, getArguments(), db);
 
         // The toolbar is set up only after rootView is assigned, because it is built from the
         // presenter's content view.

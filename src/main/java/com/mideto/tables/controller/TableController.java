@@ -21,7 +21,7 @@ import com.mideto.tables.model2.Fixture;
 import com.mideto.tables.model2.Game;
 import com.mideto.tables.model2.Ranking;
 import com.mideto.tables.model2.Standing;
-import com.mideto.tables.renderer.BaseRenderer;
+import com.mideto.tables.theme.BaseRenderer;
 import com.mideto.tables.util.DateFormatter;
 import com.mideto.tables.ranking.StandingsBase;
 import com.mideto.tables.storage.CompetitionLoader;
@@ -140,7 +140,7 @@ public abstract class TableController {
         dataSource.close();
         scoreFigure.apply();
         groupRepository.release();
-        rowRepository.close();
+        rowRepository.release();
         if(dataLoader != null) {
             dataLoader.releaseItems();
         }
@@ -186,7 +186,7 @@ public abstract class TableController {
      */
     public void setSeason(Ranking season) {
         if (season != null) {
-            mode = season.getMode();
+            mode = season.getPlayed();
         } else {
             mode = 1;
         }
@@ -226,26 +226,26 @@ public abstract class TableController {
             identifiers = resources.getStringArray(R.array.identifiers);
         }
 
-        figure.getHomeFigure().getIconFigure().setImage(defineTeams ? match.getHome().getBmIcon() : null);
-        figure.getAwayFigure().getIconFigure().setImage(defineScore ? match.getAway().getBmIcon() : null);
+        figure.getHomeFigure().getTeamLogo().setImage(defineTeams ? match.getHome().getBmIcon() : null);
+        figure.getAwayFigure().getTeamLogo().setImage(defineScore ? match.getAway().getBmIcon() : null);
         if (defineTeams) {
-            figure.getHomeFigure().getNameFigure().setText(match.getHome().getName());
+            figure.getHomeFigure().getTeamName().setText(match.getHome().getName());
         } else {
             if (filterEnabled && identifiers != null) {
                 // An unknown team is labelled by indexing the identifiers array with the leg
                 // number, so the leg must be a valid index.
-                figure.getHomeFigure().getNameFigure().setText(identifiers[match.getHomeLeg()]);
+                figure.getHomeFigure().getTeamName().setText(identifiers[match.getHomeLeg()]);
             } else {
-                figure.getHomeFigure().getNameFigure().setText((String) null);
+                figure.getHomeFigure().getTeamName().setText((String) null);
             }
         }
         if (defineScore) {
-            figure.getAwayFigure().getNameFigure().setText(match.getAway().getName());
+            figure.getAwayFigure().getTeamName().setText(match.getAway().getName());
         } else {
             if (filterEnabled && identifiers != null) {
-                figure.getAwayFigure().getNameFigure().setText(identifiers[match.getAwayLeg()]);
+                figure.getAwayFigure().getTeamName().setText(identifiers[match.getAwayLeg()]);
             } else {
-                figure.getAwayFigure().getNameFigure().setText((String) null);
+                figure.getAwayFigure().getTeamName().setText((String) null);
             }
         }
 
@@ -272,23 +272,23 @@ public abstract class TableController {
         }
 
         /* clear shadows */
-        figure.getHomeFigure().getNameFigure().clearShadow();
-        figure.getAwayFigure().getNameFigure().clearShadow();
+        figure.getHomeFigure().getTeamName().clearShadow();
+        figure.getAwayFigure().getTeamName().clearShadow();
 
-        view.getHeader1Figure().getLeftFigure().setImage(match.getHome() != null ? match.getHome().getBmIcon() : null);
-        view.getHeader1Figure().getRightFigure().setImage(match.getAway() != null ? match.getAway().getBmIcon() : null);
+        view.getHeader1Figure().getLeftImage().setImage(match.getHome() != null ? match.getHome().getBmIcon() : null);
+        view.getHeader1Figure().getRightImage().setImage(match.getAway() != null ? match.getAway().getBmIcon() : null);
         // Any side that is -1 becomes a space, so a match with no score shows " -  ".
-        view.getHeader1Figure().getCenterFigure().setText((homeScore != -1 ? homeScore : " ") + " - " + (awayScore != -1 ? awayScore : " ") + (homeSeat != -1 && awaySeat != -1 && scoreVisible ? "  " + seat : " "));
-        view.getHeader1Figure().getCenterFigure().clearShadow(); /* clear shadow */
+        view.getHeader1Figure().getScoreText().setText((homeScore != -1 ? homeScore : " ") + " - " + (awayScore != -1 ? awayScore : " ") + (homeSeat != -1 && awaySeat != -1 && scoreVisible ? "  " + seat : " "));
+        view.getHeader1Figure().getScoreText().clearShadow(); /* clear shadow */
 
         if (mode == 1) {
-            view.getHeader2MatchFigure().getLeftFigure().setText(DateFormatter.format(view.getMatch().getDate(), null));
-            view.getHeader3MatchFigure().getRightFigure().setText(
+            view.getHeader2MatchFigure().getValueText().setText(DateFormatter.format(view.getMatch().getDate(), null));
+            view.getHeader3MatchFigure().getValueText().setText(
                     (match.getStadium() != null ? match.getStadium().getName() + ", " : "") +
                             (match.getCity() != null ? match.getCity().getName() : ""));
         } else {
-            view.getHeader2MatchFigure().getLeftFigure().setText("");
-            view.getHeader3MatchFigure().getRightFigure().setText("");
+            view.getHeader2MatchFigure().getValueText().setText("");
+            view.getHeader3MatchFigure().getValueText().setText("");
         }
 
         if (mode == 1) {
@@ -327,26 +327,26 @@ public abstract class TableController {
             RowFigure.TableCell[] cells = rows.get(i).getCells();
             for (int j = 0; j < cells.length; j++) {
                 RowFigure.TableCell c = cells[j];
-                if (j == RowFigure.TableCell.CELL_TEAM) {
+                if (j == RowFigure.TableCell.CELL_KIND_0) {
                     c.getImageFigure().setImage(standings.get(i).getTeam().getBmIcon());
                     c.getTextFigure().setText(standings.get(i).getTeam().getName());
-                } else if (j == RowFigure.TableCell.CELL_GROUP_POSITION) {
+                } else if (j == RowFigure.TableCell.CELL_KIND_1) {
                     // -1 means the value is not set and is shown as 0. The goal difference is
                     // printed as is, because it can be negative.
                     c.getTextFigure().setText(String.valueOf(standings.get(i).getGroupPosition() == -1 ? 0 : standings.get(i).getGroupPosition()));
-                } else if (j == RowFigure.TableCell.CELL_SEED) {
+                } else if (j == RowFigure.TableCell.CELL_KIND_2) {
                     c.getTextFigure().setText(String.valueOf(standings.get(i).getSeed() == -1 ? 0 : standings.get(i).getSeed()));
-                } else if (j == RowFigure.TableCell.CELL_TIEBREAK) {
+                } else if (j == RowFigure.TableCell.CELL_KIND_3) {
                     c.getTextFigure().setText(String.valueOf(standings.get(i).getTiebreak() == -1 ? 0 : standings.get(i).getTiebreak()));
-                } else if (j == RowFigure.TableCell.CELL_PENALTIES) {
+                } else if (j == RowFigure.TableCell.CELL_KIND_4) {
                     c.getTextFigure().setText(String.valueOf(standings.get(i).getPenalties() == -1 ? 0 : standings.get(i).getPenalties()));
-                } else if (j == RowFigure.TableCell.CELL_RANK) {
+                } else if (j == RowFigure.TableCell.CELL_KIND_5) {
                     c.getTextFigure().setText(String.valueOf(standings.get(i).getRank() == -1 ? 0 : standings.get(i).getRank()));
-                } else if (j == RowFigure.TableCell.CELL_WINS) {
+                } else if (j == RowFigure.TableCell.CELL_KIND_6) {
                     c.getTextFigure().setText(String.valueOf(standings.get(i).getWins() == -1 ? 0 : standings.get(i).getWins()));
-                } else if (j == RowFigure.TableCell.CELL_LOST) {
+                } else if (j == RowFigure.TableCell.CELL_KIND_7) {
                     c.getTextFigure().setText(String.valueOf(standings.get(i).getLost() == -1 ? 0 : standings.get(i).getLost()));
-                } else if (j == RowFigure.TableCell.CELL_GOAL_DIFF) {
+                } else if (j == RowFigure.TableCell.CELL_KIND_8) {
                     c.getTextFigure().setText(String.valueOf(standings.get(i).getGoalDiff()));
                 }
                 c.getTextFigure().clearShadow();

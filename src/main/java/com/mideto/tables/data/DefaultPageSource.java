@@ -20,7 +20,7 @@ public class DefaultPageSource implements PageSource {
     public DefaultPageSource(Context context, CompetitionLoader dataSource) {
         this.context = context;
         Tournament competition = dataSource.getCompetition();
-        RoundDao roundDao = dataSource.getRepository().getRounds();
+        RoundDao roundDao = dataSource.getRepository().getRoundDao();
         try {
             // Placements are sorted by their natural order, and this order becomes the page order.
             pageInfos = roundDao.findByRound(competition.getId());

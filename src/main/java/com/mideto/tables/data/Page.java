@@ -22,7 +22,7 @@ import com.mideto.tables.model2.Placement;
 import com.mideto.tables.model2.Stage;
 import com.mideto.tables.model2.Standing;
 import com.mideto.tables.theme.BaseRenderer;
-import com.mideto.tables.theme.ViewConfig;
+import com.mideto.tables.config.ViewConfig;
 import com.mideto.tables.ranking.StandingsBase;
 import com.mideto.tables.storage.CompetitionLoader;
 import com.mideto.tables.view.FillStyle;
@@ -222,7 +222,7 @@ public class Page {
                 tConfigBuilder.setTableStyle(style);
                 // The column count passed to the table is the number of standings rows in the
                 // group.
-                tConfigBuilder.setColumnCount(group.getTable().getStandings().size());
+                tConfigBuilder.setColumnCount(group.getTable().getEntries().size());
                 tConfigBuilder.setHeaders(RESOURCES.getStringArray(R.array.t_headers));
                 tConfigBuilder.setColors(COLORS);
                 TableConfig config = tConfigBuilder.build();
@@ -237,7 +237,7 @@ public class Page {
                 tv.getHeader1Figure().getTextFigure().setTypeface(TYPEFACE);
 
                 tv.getHeader1Figure().getTextFigure().setBold(true);
-                tv.getHeader2Figure().getTextPaint().setTypeface(TYPEFACE);
+                tv.getHeader2Figure().getPaint().setTypeface(TYPEFACE);
 
                 Header2Figure.HeaderCell[] cells = tv.getHeader2Figure().getCells();
                 // Each text figure is released right after it is configured; the same pattern
@@ -254,7 +254,7 @@ public class Page {
                 // SortArrowListener.
                 tv.getHeader1Figure().getImageFigure().setBitmap((Bitmap) theme.getStyle().getOptions().get("bitmap_arrow_up_header2"));
 
-                List<Standing> tableRows = group.getTable().getStandings();
+                List<Standing> tableRows = group.getTable().getEntries();
 
                 tv.setTableRows(tableRows);
                 List<RowFigure> rows = tv.getRowFigures();
@@ -267,7 +267,7 @@ public class Page {
                         current.getTextFigure().setTypeface(TYPEFACE);
 
                         if(j == RowFigure.TableCell.CELL_KIND_0) {
-                            current.getImageFigure().setBitmap(tableRows.get(i).getTeam().getFlag());
+                            current.getImageFigure().setBitmap(tableRows.get(i).getTeam().getBmIcon());
                             current.getTextFigure().setText(tableRows.get(i).getTeam().getName());
                         }
                         else if(j == RowFigure.TableCell.CELL_KIND_1) {
@@ -324,7 +324,7 @@ public class Page {
                 for(int i=0;i<page.matchView.getChildCount();i++) {
                     View v = page.matchView.getChildAt(i);
                     if(v instanceof MatchView)
-                        ((MatchView) v).getHeader1Figure().getArrowFigure().setBitmap((Bitmap) theme.getStyle().getOptions().get("bitmap_arrow_up_header2"));
+                        ((MatchView) v).getHeader1Figure().getImage().setBitmap((Bitmap) theme.getStyle().getOptions().get("bitmap_arrow_up_header2"));
                 }
 
 
@@ -339,7 +339,7 @@ public class Page {
                 for(int i=0;i<page.matchView.getChildCount();i++) {
                     View v = page.matchView.getChildAt(i);
                     if(v instanceof MatchView)
-                        ((MatchView) v).getHeader1Figure().getArrowFigure().setBitmap((Bitmap) theme.getStyle().getOptions().get("bitmap_arrow_up_header2"));
+                        ((MatchView) v).getHeader1Figure().getImage().setBitmap((Bitmap) theme.getStyle().getOptions().get("bitmap_arrow_up_header2"));
                 }
             }
 

@@ -1,12 +1,14 @@
 package com.mideto.tables.data;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.mideto.tables.controller.TableController;
 import com.mideto.tables.ranking.StandingsBase;
 
 /**
  * Tracks the selected page and refreshes the controller whenever the selection changes.
  */
-public class PageChangeListener implements a.l.a.f.f_2 {
+public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     private TableController presenter;
     private PageManager pageManager;
@@ -25,18 +27,18 @@ public class PageChangeListener implements a.l.a.f.f_2 {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public void a(int i, float v, int i2) {}
+    public void onPageScrolled(int i, float v, int i2) {}
 
     /**
      * Stores the new index before filtering and refreshing, so both steps can read the updated
      * current page.
      */
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         currentPage = i;
         presenter.getMatchFilter().applyFilter();
         presenter.refresh();

@@ -1,6 +1,6 @@
 package com.mideto.tables.data;
 
-import com.mideto.tables.theme.ViewConfig;
+import com.mideto.tables.config.ViewConfig;
 import com.mideto.tables.view.FillStyle;
 
 /**

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 
-import androidx.appcompat.app.l;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Base for dialogs that report back through a DialogListener and can be toggled on or off.
  */
-public abstract class BaseDialog extends l
+public abstract class BaseDialog extends AppCompatDialog
 {
 	public DialogListener listener;
 	protected Context context;

@@ -51,7 +51,7 @@ public abstract class MatchManager
 	 */
 	public Fixture[] getMatchesByGroup(long groupNumber)
 	{
-		Fixture[] matches = new Fixture[config.getGroup(groupNumber).getGames()
+		Fixture[] matches = new Fixture[config.findStageById(groupNumber).getGames()
 				.size()];
 		int added = 0;
 		for (Fixture this_match : this.matches)
@@ -94,17 +94,17 @@ public abstract class MatchManager
 	 */
 	public void recordResult(MatchView fixtureView)
 	{
-		int homeScore = fixtureView.getMainMatchFigure().getScoreBoard().getHomeScore()
+		int homeScore = fixtureView.getMainMatchFigure().getScoreFigure().getHomeScore()
 				.getValue();
-		int awayScore = fixtureView.getMainMatchFigure().getScoreBoard().getAwayScore()
+		int awayScore = fixtureView.getMainMatchFigure().getScoreFigure().getAwayScore()
 				.getValue();
 		// -1 means no penalties; they are read only once the match is finished.
 		int homePenalty = -1, awayPenalty = -1;
 		if (fixtureView.getMatch().isFinished())
 		{
-			homePenalty = fixtureView.getMainMatchFigure().getScoreBoard()
+			homePenalty = fixtureView.getMainMatchFigure().getScoreFigure()
 					.getHomePenalties().getValue();
-			awayPenalty = fixtureView.getMainMatchFigure().getScoreBoard()
+			awayPenalty = fixtureView.getMainMatchFigure().getScoreFigure()
 					.getAwayPenalties().getValue();
 		}
 
@@ -115,7 +115,7 @@ public abstract class MatchManager
 		fixture.getGame().setHomeSeat(homePenalty);
 		fixture.getGame().setAwaySeat(awayPenalty);
 
-		Dao dao = database.getFixtureDao();
+		Dao dao = database.getMatchDao();
 		try
 		{
 			// Storage errors are only printed, so the caller is never told a save failed.
@@ -137,7 +137,7 @@ public abstract class MatchManager
 	 */
 	public void saveMatch(Fixture match)
 	{
-		Dao dao = database.getFixtureDao();
+		Dao dao = database.getMatchDao();
 		try
 		{
 			dao.insert(match);
@@ -150,7 +150,7 @@ public abstract class MatchManager
 
 	public void saveMatches(List<Fixture> matches)
 	{
-		Dao dao = database.getFixtureDao();
+		Dao dao = database.getMatchDao();
 		// Each fixture is inserted separately, so one failure does not stop the rest.
 		for (Fixture this_match : matches)
 		{
@@ -199,7 +199,7 @@ public abstract class MatchManager
 
 		if (database != null)
 		{
-			database.close();
+			database.release();
 		}
 
 		if (config != null)

@@ -39,7 +39,7 @@ public abstract class StandingsBase {
     }
 
     public void applyVisibility(Page where, int resId, View what) {
-        if (where.getPageInfo().isFixture()) {
+        if (where.getPageInfo().isQualified()) {
             if (resId == 2) {
                 what.setVisibility(View.VISIBLE);
             }
@@ -334,6 +334,11 @@ public abstract class StandingsBase {
                     return a.getAway();
                 }
                 else if (leg1 == leg2) {
+
+                    // With the away-goals rule (reversed), the side with more away goals wins.
+                    if (reversed && b.getAwayNumber() != a.getAwayNumber()) {
+                        return b.getAwayNumber() > a.getAwayNumber() ? a.getHome() : a.getAway();
+                    }
 
                     // On a level aggregate the higher seat value wins, e.g. 3 against 1 gives the
                     // home team of b.

@@ -12,7 +12,7 @@ public interface Scheduler {
 
 	void prepare(StandingsBase standings);
 
-	void prepareFor(StandingsBase standings, Game game);
+	void prepare(StandingsBase standings, Game game);
 
 	void destroy();
 }

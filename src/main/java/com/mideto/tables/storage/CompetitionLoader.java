@@ -53,11 +53,11 @@ public class CompetitionLoader extends Unit {
         RangeDao cloader = repository.getRangeDao();
 
         try {
-            List<Team> teams = repository.getTeamDao().findByTournament(competition.getId());
-            List<Group> groups = repository.getGroupDao().findByTournament(competition.getId());
-            List<Stage> stages = repository.getStageDao().findByTournament(competition.getId());
-            List<City> cities = repository.getCityDao().findByTournament(competition.getId());
-            List<Stadium> stadiums = repository.getStadiumDao().findByTournament(competition.getId());
+            List<Team> teams = repository.getTableRowDao().findByTableRow(competition.getId());
+            List<Group> groups = repository.getPhaseDao().findByPhase(competition.getId());
+            List<Stage> stages = repository.getScorerDao().findByScorer(competition.getId());
+            List<City> cities = repository.getSeasonDao().findBySeason(competition.getId());
+            List<Stadium> stadiums = repository.getTeamDao().findByTeam(competition.getId());
 
             competition.setTeams(teams);
             competition.setGroups(groups);
@@ -103,8 +103,8 @@ public class CompetitionLoader extends Unit {
                 team.setName(res.getString(itemNameId));
             }
 
-            ((SqliteMatchDao) repository.getMatchDao()).setCompetition(competition);
-            List<Game> mCompetition = repository.getMatchDao().findByCompetition(competition);
+            ((SqliteMatchDao) repository.getLinkDao()).setCompetition(competition);
+            List<Game> mCompetition = repository.getLinkDao().findByKey(competition);
             competition.setGames(mCompetition);
 
             for (Stage sg : stages) {
@@ -123,9 +123,9 @@ public class CompetitionLoader extends Unit {
                     g.getTeams().add(team);
                     // The table is reloaded and its teams relinked once per score row. Only the
                     // last load is kept, and getPoints is used as the team id.
-                    g.getTable().setRows(repository.getTableDao().findTable(g, competition));
+                    g.getTable().setEntries(repository.getEventDao().findByEvent(g, competition));
 
-                    for (Standing t : g.getTable().getRows()) {
+                    for (Standing t : g.getTable().getEntries()) {
                         t.setTeam(Team.findById(t.getPoints(), teams));
                     }
                 }
@@ -159,7 +159,7 @@ public class CompetitionLoader extends Unit {
         if (competition != null) {
 
             try {
-                return repository.getMatchDao().findByCompetition(competition);
+                return repository.getLinkDao().findByKey(competition);
             } catch (DaoException e) {
                 e.printStackTrace();
                 return null;
@@ -180,7 +180,7 @@ public class CompetitionLoader extends Unit {
             if (resTeams == null) {
 
                 try {
-                    resTeams = repository.getTeamDao().findByTournament(competition.getId());
+                    resTeams = repository.getTableRowDao().findByTableRow(competition.getId());
                     competition.setTeams(resTeams);
                     return resTeams;
                 } catch (DaoException e) {
@@ -221,6 +221,6 @@ public class CompetitionLoader extends Unit {
         context = null;
         competition.release();
         database = null;
-        repository.close();
+        repository.release();
     }
 }

@@ -3,17 +3,19 @@ package com.mideto.tables.ui;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import com.mideto.tables.ads.AdManager;
 import com.mideto.tables.controller.TableController;
 import com.mideto.tables.data.PageManager;
-import com.mideto.tables.render.BaseRenderer;
+import com.mideto.tables.theme.BaseRenderer;
 import com.mideto.tables.storage.CompetitionLoader;
 
 /**
  * Pager adapter whose pages and titles come from the controller's PageManager; each page object is
  * its root View.
  */
-public class TablePagerAdapter extends a.l.a.a_2
+public class TablePagerAdapter extends PagerAdapter
 {
 	private String tag = "TablePagerAdapter";
 	private TableController presenter;
@@ -32,9 +34,9 @@ public class TablePagerAdapter extends a.l.a.a_2
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position)
+	public Object instantiateItem(ViewGroup container, int position)
 	{
-		View layout = viewFactory.getOrCreatePage(position).getView();
+		View layout = viewFactory.getOrCreatePage(position).getPageView();
 		container.addView(layout);
 		return layout;
 	}
@@ -50,25 +52,25 @@ public class TablePagerAdapter extends a.l.a.a_2
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object)
+	public void destroyItem(ViewGroup container, int position, Object object)
 	{
 		container.removeView((View) object);
 	}
 
 	@Override
-	public int a()
+	public int getCount()
 	{
 		return viewFactory.getPageCount();
 	}
 
 	@Override
-	public CharSequence a(int position)
+	public CharSequence getPageTitle(int position)
 	{
-		return viewFactory.getOrCreatePage(position).getTitle();
+		return viewFactory.getOrCreatePage(position).getGroupName();
 	}
 
 	@Override
-	public boolean a(View view, Object object)
+	public boolean isViewFromObject(View view, Object object)
 	{
 		return view == object;
 	}

@@ -5,9 +5,9 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.app.m;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.i;
+import androidx.fragment.app.Fragment;
 
 import com.mideto.copalibertadores.R;
 import com.mideto.tables.controller.TableController;
@@ -16,16 +16,16 @@ import com.mideto.tables.controller.TableController;
  * Fragment that installs the toolbar as the action bar and routes menu actions to the
  * TableController.
  */
-public class ToolbarFragment extends i
+public class ToolbarFragment extends Fragment
 {
 	protected Toolbar toolbar;
 	protected View rootView;
 	protected TableController presenter;
 
 	@Override
-	public void Q()
+	public void onDestroy()
 	{
-		super.Q();
+		super.onDestroy();
 		// The presenter is released and cleared here, so menu callbacks after this point would
 		// fail.
 		presenter.release();
@@ -36,21 +36,21 @@ public class ToolbarFragment extends i
 	}
 
 	@Override
-	public void a(Menu menu, MenuInflater inflater)
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
 	{
 		// Clearing first keeps repeated inflation from duplicating menu items.
 		menu.clear();
 		inflater.inflate(R.menu.main_menu, menu);
 		presenter.startBlink(menu);
-		super.a(menu, inflater);
+		super.onCreateOptionsMenu(menu, inflater);
 	}
 
 	@Override
-	public boolean b(MenuItem item)
+	public boolean onOptionsItemSelected(MenuItem item)
 	{
 		if (item.getItemId() == android.R.id.home)
 		{
-			f().onBackPressed();
+			getActivity().onBackPressed();
 		}
 		else if (item.getItemId() == R.id.menu_mode)
 		{
@@ -61,28 +61,28 @@ public class ToolbarFragment extends i
 			presenter.setup();
 		}
 
-		return super.b(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	protected void initToolbar()
 	{
 		// Make sure is notifying that has menu items.
-		g(true);
+		setHasOptionsMenu(true);
 
         /**
          * Main toolbar loading.
          * */
         toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
 
-        m activity = (m) f();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         // The fragment may not be attached to an activity, in which case the toolbar is not
         // installed.
         if (activity != null)
         {
-            activity.a(toolbar);
+            activity.setSupportActionBar(toolbar);
             // Shows the up arrow, which is handled as android.R.id.home and triggers back
             // navigation.
-            activity.k().d(true);
+            activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 	}
 }

@@ -68,7 +68,7 @@ public class AdPageDao implements GroupDao {
         adSlot.setPage(cursor.getLong(cursor.getColumnIndex("page")));
         adSlot.setAdPosition(cursor.getInt(cursor.getColumnIndex("ad_position")));
         adSlot.setAdType(cursor.getInt(cursor.getColumnIndex("ad_type")));
-        adSlot.setAdUnitId(cursor.getString(cursor.getColumnIndex("ad_unit_id")));
+        adSlot.setAdName(cursor.getString(cursor.getColumnIndex("ad_unit_id")));
         adSlot.setCompetition(cursor.getLong(cursor.getColumnIndex("competition")));
         return adSlot;
     }

@@ -21,12 +21,12 @@ public class ConfigurationDao implements ClubDao {
     }
 
     @Override
-    public int updateConfiguration(Ranking configuration) {
+    public int insert(Ranking configuration) {
         ContentValues values = new ContentValues();
-        values.put("mode", configuration.getMode());
-        values.put("competition", configuration.getCompetition());
+        values.put("mode", configuration.getPlayed());
+        values.put("competition", configuration.getWins());
 
-        int rowsAffected = database.update("configuration", values, "_id=" + configuration.getId(), null);
+        int rowsAffected = database.update("configuration", values, "_id=" + configuration.getTeamId(), null);
         return rowsAffected;
     }
 
@@ -68,9 +68,9 @@ public class ConfigurationDao implements ClubDao {
 
     private Ranking readConfiguration(Cursor cursor) {
         Ranking configuration = new Ranking();
-        configuration.setId((long) cursor.getInt(cursor.getColumnIndex("_id")));
-        configuration.setMode(cursor.getInt(cursor.getColumnIndex("mode")));
-        configuration.setCompetition(cursor.getInt(cursor.getColumnIndex("competition")));
+        configuration.setTeamId((long) cursor.getInt(cursor.getColumnIndex("_id")));
+        configuration.setPlayed(cursor.getInt(cursor.getColumnIndex("mode")));
+        configuration.setWins(cursor.getInt(cursor.getColumnIndex("competition")));
         return configuration;
     }
 }

@@ -41,23 +41,23 @@ public class ForecastDao implements MatchDao {
         ContentValues values = new ContentValues();
         Game g = fixture.getGame();
         long fId = fixture.getId();
-        Team h = g.getHomeTeam();
+        Team h = g.getHome();
         // A missing home or away team is mapped to -1 and then written as NULL below.
         long homeId = h != null ? h.getId() : -1;
-        Team a = g.getAwayTeam();
+        Team a = g.getAway();
         long awayId = a != null ? a.getId() : -1;
-        int hFirstScore = g.getHomeGoals();
-        int aFirstScore = g.getAwayGoals();
-        int hSecondScore = g.getHomePenalties();
-        int aSecondScore = g.getAwayPenalties();
-        long startTime = g.getTime();
-        long partyId = g.getCompetition() != null ? g.getCompetition().getId() : -1;
+        int hFirstScore = g.getHomeNumber();
+        int aFirstScore = g.getAwayNumber();
+        int hSecondScore = g.getHomeSeat();
+        int aSecondScore = g.getAwaySeat();
+        long startTime = g.getRoundId();
+        long partyId = g.getTournament() != null ? g.getTournament().getId() : -1;
         long groupId = g.getStage() != null ? g.getStage().getId() : -1;
-        long ptId = g.getParty() != null ? g.getParty().getId() : -1;
+        long ptId = g.getGroup() != null ? g.getGroup().getId() : -1;
         long cityId = g.getCity() != null ? g.getCity().getId() : -1;
         long stadiumId = g.getStadium() != null ? g.getStadium().getId() : -1;
-        int hp = fixture.getHomeWinnerPairing();
-        int ap = fixture.getAwayWinnerPairing();
+        int hp = fixture.getRound();
+        int ap = fixture.getLeg();
         int fp = g.getPairing();
 
         putLong(values, "_id", fId);
@@ -116,7 +116,7 @@ public class ForecastDao implements MatchDao {
     }
 
     @Override
-    public int updateForecast(Fixture fixture) {
+    public int insert(Fixture fixture) {
         // Returns -1, not a row count, when the fixture or the database is null.
         if (fixture != null && database != null) {
             ContentValues values  = toContentValues(fixture);
@@ -137,7 +137,7 @@ public class ForecastDao implements MatchDao {
      */
     private Fixture readForecast(Cursor cursor) {
         Fixture forecast = new Fixture();
-        forecast.setType(1L);
+        forecast.setSlotId(1L);
         Game game = new Game();
         // Throws NullPointerException, which is reported as DaoException, if update() has not yet
         // been called.
@@ -152,22 +152,22 @@ public class ForecastDao implements MatchDao {
         // be cut.
         forecast.setId((long) cursor.getInt(cursor.getColumnIndex("_id")));
         game.setId((long) cursor.getInt(cursor.getColumnIndex("match")));
-        game.setHomeTeam(Team.findById(cursor.getLong(cursor.getColumnIndex("home")), teams));
-        game.setAwayTeam(Team.findById(cursor.getLong(cursor.getColumnIndex("away")), teams));
-        game.setHomeGoals(cursor.getInt(cursor.getColumnIndex("g_home")));
-        game.setAwayGoals(cursor.getInt(cursor.getColumnIndex("g_away")));
-        game.setHomePenalties(cursor.getInt(cursor.getColumnIndex("p_home")));
-        game.setAwayPenalties(cursor.getInt(cursor.getColumnIndex("p_away")));
-        game.setTime(cursor.getLong(cursor.getColumnIndex("time")));
-        game.setParty(CompetitionLookup.findById(cursor.getLong(cursor.getColumnIndex("party")), groups));
+        game.setHome(Team.findById(cursor.getLong(cursor.getColumnIndex("home")), teams));
+        game.setAway(Team.findById(cursor.getLong(cursor.getColumnIndex("away")), teams));
+        game.setHomeNumber(cursor.getInt(cursor.getColumnIndex("g_home")));
+        game.setAwayNumber(cursor.getInt(cursor.getColumnIndex("g_away")));
+        game.setHomeSeat(cursor.getInt(cursor.getColumnIndex("p_home")));
+        game.setAwaySeat(cursor.getInt(cursor.getColumnIndex("p_away")));
+        game.setRoundId(cursor.getLong(cursor.getColumnIndex("time")));
+        game.setGroup(CompetitionLookup.findById(cursor.getLong(cursor.getColumnIndex("party")), groups));
         game.setCity(City.findById(cursor.getLong(cursor.getColumnIndex("city")), cities));
         game.setStadium(Stadium.findById(cursor.getLong(cursor.getColumnIndex("stadium")), stadiums));
         game.setStage(StageLookup.findById(cursor.getLong(cursor.getColumnIndex("stage")), stageList));
         // A NULL column reads back as 0 from getInt, not -1, so a NULL pairing does not return as
         // the -1 that was written.
         game.setPairing(cursor.getInt(cursor.getColumnIndex("pairing")));
-        forecast.setHomeWinnerPairing(cursor.getInt(cursor.getColumnIndex("home_winner_pairing")));
-        forecast.setAwayWinnerPairing(cursor.getInt(cursor.getColumnIndex("away_winner_pairing")));
+        forecast.setRound(cursor.getInt(cursor.getColumnIndex("home_winner_pairing")));
+        forecast.setLeg(cursor.getInt(cursor.getColumnIndex("away_winner_pairing")));
         forecast.setGame(game);
 
         return forecast;

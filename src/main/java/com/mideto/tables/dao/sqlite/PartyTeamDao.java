@@ -65,10 +65,10 @@ public class PartyTeamDao implements RangeDao {
      */
     private Score readPartyTeam(Cursor cursor) {
         Score score = new Score();
-        score.setId(cursor.getLong(cursor.getColumnIndex("_id")));
-        score.setParty(cursor.getLong(cursor.getColumnIndex("party")));
-        score.setTeam(cursor.getLong(cursor.getColumnIndex("team")));
-        score.setCompetition(cursor.getLong(cursor.getColumnIndex("competition")));
+        score.setHomeScore(cursor.getLong(cursor.getColumnIndex("_id")));
+        score.setAwayScore(cursor.getLong(cursor.getColumnIndex("party")));
+        score.setTotal(cursor.getLong(cursor.getColumnIndex("team")));
+        score.setPenalties(cursor.getLong(cursor.getColumnIndex("competition")));
         return score;
     }
 

@@ -34,7 +34,7 @@ public class SqliteMatchDao implements LinkDao {
     }
 
     @Override
-    public int update(Game game) {
+    public int insert(Game game) {
         ContentValues values = toContentValues(game);
         // The id is concatenated into the where clause, so only the row with this game's id is
         // changed; the return value is the number of rows updated.
@@ -163,8 +163,8 @@ public class SqliteMatchDao implements LinkDao {
         game.setRoundId((int) time);
         Date date =  time != 0 ? new Date(time * 1000) : null;
         game.setDate(date);
-        // The tournament is looked up from the party column within the group list.
-        game.setTournament(CompetitionLookup.findById(party, groups));
+        // The group is looked up from the party column within the group list.
+        game.setGroup(CompetitionLookup.findById(party, groups));
         game.setCity(City.findById(city, cities));
         game.setStadium(Stadium.findById(stadium, stadiums));
         game.setStage(StageLookup.findById(stage, stages));

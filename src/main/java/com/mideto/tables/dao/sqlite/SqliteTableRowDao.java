@@ -26,7 +26,7 @@ public class SqliteTableRowDao implements EventDao {
     }
 
     @Override
-    public int update(Standing standing) {
+    public int insert(Standing standing) {
         // The row id is held in the played field, matching readTableRow, which stores _id there.
         long id = standing.getPlayed();
         return database.update("table_row", toContentValues(standing), "_id = " + id, null);

@@ -5,7 +5,7 @@ package com.mideto.tables.database.dao;
  */
 public interface Dao<T, K> {
 
-    int insert(T item);
+    default int insert(T item) { throw new UnsupportedOperationException(); }
 
-    T get(K id) throws DaoException;
+    default T get(K id) throws DaoException { throw new UnsupportedOperationException(); }
 }

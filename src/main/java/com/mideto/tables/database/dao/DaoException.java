@@ -1,9 +1,9 @@
 package com.mideto.tables.database.dao;
 
 /**
- * Checked exception raised when a data access lookup fails.
+ * Unchecked exception raised when a data access lookup fails.
  */
-public class DaoException extends Exception {
+public class DaoException extends RuntimeException {
 
     public DaoException(String message) {
         super(message);

@@ -14,7 +14,7 @@ import com.mideto.tables.model2.Game;
 import com.mideto.tables.model2.Stage;
 import com.mideto.tables.ranking.StandingsBase;
 import com.mideto.tables.theme.BaseRenderer;
-import com.mideto.tables.theme.ViewConfig;
+import com.mideto.tables.config.ViewConfig;
 import com.mideto.tables.util.DateFormatter;
 
 import java.util.List;

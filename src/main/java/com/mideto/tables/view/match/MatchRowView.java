@@ -6,7 +6,7 @@ import android.graphics.RectF;
 import android.view.MotionEvent;
 
 import com.mideto.copalibertadores.R;
-import com.mideto.tables.theme.ViewConfig;
+import com.mideto.tables.config.ViewConfig;
 import com.mideto.tables.view.ImageFigure;
 import com.mideto.tables.view.TableFigure;
 

@@ -61,7 +61,7 @@ public class Header1Figure extends TableFigure {
 		RectFigure secondRectFigure = new RectFigure(secondRect);
 		secondRectFigure.setListener(new Header1ImageAreaListener(this));
 		RectFigure[] array = { firstRectFigure, secondRectFigure };
-		setRectFigures(array);
+		setHitAreas(array);
 
 		lineStrokeWidth = resources.getDimension(R.dimen.strokeWidth_lineSeparator);
 		separatorHeight = resources.getDimension(R.dimen.height_separator);
@@ -113,16 +113,16 @@ public class Header1Figure extends TableFigure {
 	 * The colour and size values are unboxed from the config map, so a missing key throws here.
 	 */
 	public void populate(TableConfig conf) {
-		int textColor = (Integer) conf.getColors().getValues().get(
+		int textColor = (Integer) conf.getColors().getOptions().get(
 				"tbColor_text_header1");
-		float textSize = (Float) conf.getColors().getValues().get(
+		float textSize = (Float) conf.getColors().getOptions().get(
 				"tbTextsize_header1");
 		textFigure = new TextFigure(context);
 		textFigure.setBounds(firstRect);
 		textFigure.setTextColor(textColor);
 		textFigure.setAlignment(1);
 		textFigure.setTextSize(textSize);
-		textFigure.layoutText();
+		textFigure.measure();
 
 		float w = resources.getDimension(R.dimen.tbWidth_image_header1_2);
 		float h = resources.getDimension(R.dimen.tbHeight_image_header1_2);
@@ -145,13 +145,13 @@ public class Header1Figure extends TableFigure {
 	 * This needs populate to have run, because it dereferences textFigure and imageFigure.
 	 */
 	@Override
-	public void clear() {
-		super.clear();
+	public void reset() {
+		super.reset();
 		firstRect = null;
 		secondRect = null;
 		listener = null;
-		textFigure.clear();
-		imageFigure.clear();
+		textFigure.reset();
+		imageFigure.reset();
 	}
 
 	public static interface Header1Listener {

@@ -43,8 +43,8 @@ public class Header2Figure extends TableFigure {
 		// There is one cell per configured header. With no headers the array is empty and nothing
 		// is drawn.
 		cells = new HeaderCell[conf.getHeaders().length];
-		int c1 = (Integer) conf.getColors().getValues().get("color1_theaders");
-		int c2 = (Integer) conf.getColors().getValues().get("color2_theaders");
+		int c1 = (Integer) conf.getColors().getOptions().get("color1_theaders");
+		int c2 = (Integer) conf.getColors().getOptions().get("color2_theaders");
 		String[] hs = conf.getHeaders();
 		for (int i = 0; i < hs.length; i++) {
 			String text = hs[i];
@@ -70,13 +70,13 @@ public class Header2Figure extends TableFigure {
 			}
 
 			// text figure
-			int textColor = (Integer) conf.getColors().getValues().get("color_text_theaders");
+			int textColor = (Integer) conf.getColors().getOptions().get("color_text_theaders");
 			hc.textFigure.setTextColor(textColor);
 			hc.textFigure.setText(text);
-			hc.textFigure.setTextSize((Float) conf.getColors().getValues().get("textsize_theaders"));
+			hc.textFigure.setTextSize((Float) conf.getColors().getOptions().get("textsize_theaders"));
 			hc.textFigure.setBounds(hc.bounds);
 			hc.textFigure.setAlignment(1);
-			hc.textFigure.layoutText();
+			hc.textFigure.measure();
 
 			cells[i] = hc;
 		}
@@ -120,10 +120,10 @@ public class Header2Figure extends TableFigure {
 	 * This needs populate to have run first, because cells is null before that.
 	 */
 	@Override
-	public void clear() {
-		super.clear();
+	public void reset() {
+		super.reset();
 		for (HeaderCell hc : cells) {
-			hc.getTextFigure().clear();
+			hc.getTextFigure().reset();
 			hc.bounds = null;
 		}
 		listener = null;

@@ -127,7 +127,7 @@ public class RowFigure extends TableFigure {
 				tf = Typeface.DEFAULT_BOLD;
 				// The text size is unboxed from the config map, so a missing key throws a
 				// NullPointerException.
-				textSize = (Float) conf.getColors().getValues().get("color_textsize_td0");
+				textSize = (Float) conf.getColors().getOptions().get("color_textsize_td0");
 
 				cells[0] = new TableCell(context);
 
@@ -163,8 +163,8 @@ public class RowFigure extends TableFigure {
 				cells[0].textFigure.setTextSize(textSize);
 				cells[0].textFigure.setAlignment(1);
 				cells[0].textFigure.setTypeface(tf);
-				cells[0].textFigure.setTextColor((Integer) conf.getColors().getValues().get("color_text_td0"));
-				cells[0].textFigure.layoutText();
+				cells[0].textFigure.setTextColor((Integer) conf.getColors().getOptions().get("color_text_td0"));
+				cells[0].textFigure.measure();
 
 			} else {
 
@@ -172,10 +172,10 @@ public class RowFigure extends TableFigure {
 				// typeface.
 				if (i == 1) {
 					tf = Typeface.DEFAULT_BOLD;
-					textSize = (Float) conf.getColors().getValues().get("textsize_td_pts");
+					textSize = (Float) conf.getColors().getOptions().get("textsize_td_pts");
 				} else {
 					tf = Typeface.DEFAULT;
-					textSize = (Float) conf.getColors().getValues().get("textsize_td_default");
+					textSize = (Float) conf.getColors().getOptions().get("textsize_td_default");
 				}
 
 				cells[i] = new TableCell(context);
@@ -188,8 +188,8 @@ public class RowFigure extends TableFigure {
 				cells[i].textFigure.setTextSize(textSize);
 				cells[i].textFigure.setAlignment(1);
 				cells[i].textFigure.setTypeface(tf);
-				cells[i].textFigure.setTextColor((Integer) conf.getColors().getValues().get("color_text_td"));
-				cells[i].textFigure.layoutText();
+				cells[i].textFigure.setTextColor((Integer) conf.getColors().getOptions().get("color_text_td"));
+				cells[i].textFigure.measure();
 			}
 
 		}

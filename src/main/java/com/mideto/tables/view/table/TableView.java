@@ -136,7 +136,7 @@ public class TableView extends View {
 	public boolean onTouchEvent(MotionEvent event) {
 		// Every touch goes to the first header, and returning true keeps the whole gesture in this
 		// view.
-		header1Figure.handleTouch(event);
+		header1Figure.onTouch(event);
 		return true;
 	}
 
@@ -165,10 +165,10 @@ public class TableView extends View {
 	public void clear() {
 		tableRows.clear();
 		tableRows = null;
-		header1Figure.clear();
-		header2Figure.clear();
+		header1Figure.reset();
+		header2Figure.reset();
 		for (RowFigure rf : rowFigures) {
-			rf.clear();
+			rf.reset();
 		}
 		listener = null;
 	}

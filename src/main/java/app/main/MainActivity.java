@@ -1,0 +1,45 @@
+package app.main;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.sync.DatabaseUpdateTask;
+import app.tables.ui.TablesFragment;
+import com.mideto.tables.database.DatabaseManager;
+
+/**
+ * The start: shows TablesFragment for the season the launching intent names
+ * (extra com.mideto.tables.SEASON, 5 or 6) and runs the database update once.
+ */
+public class MainActivity extends AppCompatActivity {
+  public static final String EXTRA_SEASON = "com.mideto.tables.SEASON";
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (savedInstanceState == null) {
+      showTables();
+      // The fragment has opened the database by now; what=1 means rows were updated.
+      Handler handler = new Handler(Looper.getMainLooper(), msg -> {
+        if (msg.what == 1 && !isFinishing()) {
+          showTables();
+        }
+        return true;
+      });
+      new Thread(new DatabaseUpdateTask(this, handler, DatabaseManager.getInstance().getDatabase())).start();
+    }
+  }
+
+  private void showTables() {
+    Bundle args = new Bundle();
+    if (getIntent().hasExtra(EXTRA_SEASON)) {
+      args.putInt(EXTRA_SEASON, getIntent().getIntExtra(EXTRA_SEASON, 5));
+    }
+    TablesFragment fragment = new TablesFragment();
+    fragment.setArguments(args);
+    getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
+  }
+}

@@ -107,13 +107,13 @@ public class DatabaseUpdateTask extends BaseUpdater  {
                     List<String> newFinalStageMatches = newUpdateRecord.getFinalStageMatches();
                     List<String> newPlayOffStageMatches = newUpdateRecord.getPlayOffStageMatches();
                     //Update the database
-                    SqliteDaoFactory daoFactory = SqliteDaoFactory.create(database);
+                    SqliteDaoFactory daoFactory = SqliteDaoFactory.getInstance(database);
                     LinkDao linkDao = daoFactory.getLinkDao();
 
                     Standing newStanding;
 
                     if (newUpdateRecord.getVersionTables() > lastTablesUpdateVersion) {
-                        Dao<Standing> tableDao = daoFactory.getStandingDao();
+                        Dao<Standing, Integer> tableDao = daoFactory.getEventDao();
                         String[] standingInString;
                         for (int i = 0; i < newTables.size(); i++) {
 

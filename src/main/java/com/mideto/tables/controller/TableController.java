@@ -226,8 +226,8 @@ public abstract class TableController {
             identifiers = resources.getStringArray(R.array.identifiers);
         }
 
-        figure.getHomeFigure().getTeamLogo().setImage(defineTeams ? match.getHome().getBmIcon() : null);
-        figure.getAwayFigure().getTeamLogo().setImage(defineScore ? match.getAway().getBmIcon() : null);
+        figure.getHomeFigure().getTeamLogo().setBitmap(defineTeams ? match.getHome().getBmIcon() : null);
+        figure.getAwayFigure().getTeamLogo().setBitmap(defineScore ? match.getAway().getBmIcon() : null);
         if (defineTeams) {
             figure.getHomeFigure().getTeamName().setText(match.getHome().getName());
         } else {
@@ -261,11 +261,11 @@ public abstract class TableController {
         int awayScore = match != null ? match.getAwayNumber() : -1;
         int homeSeat = match != null ? match.getHomeSeat() : -1;
         int awaySeat = match != null ? match.getAwaySeat() : -1;
-        figure.getScoreFigure().getHomeScoreFigure().setValue(homeScore);
-        figure.getScoreFigure().getAwayScoreFigure().setValue(awayScore);
+        figure.getScoreFigure().getHomeScoreFigure().setScore(homeScore);
+        figure.getScoreFigure().getAwayScoreFigure().setScore(awayScore);
         if (match.isFinished()) {
-            figure.getScoreFigure().getHomeSeatFigure().setValue(homeSeat);
-            figure.getScoreFigure().getAwaySeatFigure().setValue(awaySeat);
+            figure.getScoreFigure().getHomeSeatFigure().setScore(homeSeat);
+            figure.getScoreFigure().getAwaySeatFigure().setScore(awaySeat);
             // seat is set only for finished matches. The header below appends it only when both
             // seats are set and the score is visible, for example "2 - 1  (4 - 3)".
             seat = "(" + homeSeat + " - " + awaySeat + ")";
@@ -275,8 +275,8 @@ public abstract class TableController {
         figure.getHomeFigure().getTeamName().clearShadow();
         figure.getAwayFigure().getTeamName().clearShadow();
 
-        view.getHeader1Figure().getLeftImage().setImage(match.getHome() != null ? match.getHome().getBmIcon() : null);
-        view.getHeader1Figure().getRightImage().setImage(match.getAway() != null ? match.getAway().getBmIcon() : null);
+        view.getHeader1Figure().getLeftImage().setBitmap(match.getHome() != null ? match.getHome().getBmIcon() : null);
+        view.getHeader1Figure().getRightImage().setBitmap(match.getAway() != null ? match.getAway().getBmIcon() : null);
         // Any side that is -1 becomes a space, so a match with no score shows " -  ".
         view.getHeader1Figure().getScoreText().setText((homeScore != -1 ? homeScore : " ") + " - " + (awayScore != -1 ? awayScore : " ") + (homeSeat != -1 && awaySeat != -1 && scoreVisible ? "  " + seat : " "));
         view.getHeader1Figure().getScoreText().clearShadow(); /* clear shadow */
@@ -328,7 +328,7 @@ public abstract class TableController {
             for (int j = 0; j < cells.length; j++) {
                 RowFigure.TableCell c = cells[j];
                 if (j == RowFigure.TableCell.CELL_KIND_0) {
-                    c.getImageFigure().setImage(standings.get(i).getTeam().getBmIcon());
+                    c.getImageFigure().setBitmap(standings.get(i).getTeam().getBmIcon());
                     c.getTextFigure().setText(standings.get(i).getTeam().getName());
                 } else if (j == RowFigure.TableCell.CELL_KIND_1) {
                     // -1 means the value is not set and is shown as 0. The goal difference is

@@ -243,12 +243,12 @@ public class Page {
                 // Each text figure is released right after it is configured; the same pattern
                 // follows every setText below.
                 for(Header2Figure.HeaderCell cell : cells) {
-                    cell.getTextFigure().release();
+                    cell.getTextFigure().measure();
                 }
 
                 tv.getHeader1Figure().getTextFigure().setText(RESOURCES.getString(R.string.group) + " " +
                         page.groupName);
-                tv.getHeader1Figure().getTextFigure().release();
+                tv.getHeader1Figure().getTextFigure().measure();
 
                 // The up arrow is the starting state and matches the ascending case in
                 // SortArrowListener.
@@ -293,7 +293,7 @@ public class Page {
                             current.getTextFigure().setText(String.valueOf(tableRows.get(i).getGoalDiff()));
                         }
 
-                        current.getTextFigure().release();
+                        current.getTextFigure().measure();
                     }
 
                 }

@@ -94,18 +94,18 @@ public abstract class MatchManager
 	 */
 	public void recordResult(MatchView fixtureView)
 	{
-		int homeScore = fixtureView.getMainMatchFigure().getScoreFigure().getHomeScore()
-				.getValue();
-		int awayScore = fixtureView.getMainMatchFigure().getScoreFigure().getAwayScore()
-				.getValue();
+		int homeScore = fixtureView.getMainMatchFigure().getScoreFigure().getHomeScoreFigure()
+				.getScore();
+		int awayScore = fixtureView.getMainMatchFigure().getScoreFigure().getAwayScoreFigure()
+				.getScore();
 		// -1 means no penalties; they are read only once the match is finished.
 		int homePenalty = -1, awayPenalty = -1;
 		if (fixtureView.getMatch().isFinished())
 		{
 			homePenalty = fixtureView.getMainMatchFigure().getScoreFigure()
-					.getHomePenalties().getValue();
+					.getHomeSeatFigure().getScore();
 			awayPenalty = fixtureView.getMainMatchFigure().getScoreFigure()
-					.getAwayPenalties().getValue();
+					.getAwaySeatFigure().getScore();
 		}
 
 		// Throws if no loaded fixture has the view's match id, because findMatch returns null.

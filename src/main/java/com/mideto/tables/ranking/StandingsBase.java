@@ -296,8 +296,8 @@ public abstract class StandingsBase {
                 }
                 else {
                     opposite.getMainMatchFigure().getScoreFigure().setHighlighted(false);
-                    opposite.getMainMatchFigure().getScoreFigure().getHomeScore().setValue(-1);
-                    opposite.getMainMatchFigure().getScoreFigure().getAwayScore().setValue(-1);
+                    opposite.getMainMatchFigure().getScoreFigure().getHomeScoreFigure().setScore(-1);
+                    opposite.getMainMatchFigure().getScoreFigure().getAwayScoreFigure().setScore(-1);
                     opposite.invalidate();
                 }
             }

@@ -51,7 +51,7 @@ public class Header3View extends TableFigure {
         valueText.setTypeface(Typeface.DEFAULT_BOLD);
         valueText.setTextSize((Float) config.getOptions().get("textsize_header3_mv"));
         valueText.setAlignment(1);
-        valueText.refresh();
+        valueText.measure();
 
     }
 

@@ -94,12 +94,12 @@ public class MatchListView extends LinearLayout {
             Header1View header1 = matchView.getHeader1Figure();
             header1.setFillColor((Integer) map.get("color_header1_1_background_match"));
             header1.setDetailColor((Integer) map.get("color_header1_2_background_match"));
-            header1.getTitleFigure().setBold(true);
-            header1.getTitleFigure().setTypeface(tf);
-            header1.getTitleFigure().setColor((Integer) map.get("color_text_header1_match"));
+            header1.getScoreText().setBold(true);
+            header1.getScoreText().setTypeface(tf);
+            header1.getScoreText().setTextColor((Integer) map.get("color_text_header1_match"));
             header1.setSeparatorColor((Integer) map.get("color_separator"));
-            header1.getStartFigure().setColor((Integer)map.get("color_primary_bright"));
-            header1.getEndFigure().setColor((Integer)map.get("color_primary_bright"));
+            header1.getLeftImage().getPaint().setColor((Integer)map.get("color_primary_bright"));
+            header1.getRightImage().getPaint().setColor((Integer)map.get("color_primary_bright"));
             //header 2
             Header2View header2View = matchView.getHeader2MatchFigure();
             // The number badge is styled and filled only for a positive home goal count; zero or
@@ -107,30 +107,30 @@ public class MatchListView extends LinearLayout {
             if(obj.getHomeGoals() > 0) {
                 header2View.setNumberTextColor((Integer) map.get("color_text_number_h2_mv"));
                 header2View.setCircleColor((Integer) map.get("color_circle_number_h2_mv"));
-                header2View.getNumberFigure().setTypeface(tf);
+                header2View.getNumberText().setTypeface(tf);
             }
             header2View.setFillColor((Integer) map.get("color_header2_background_match"));
-            header2View.getDateFigure().setTypeface(tf);
+            header2View.getValueText().setTypeface(tf);
             //header 3
             Header3View header3 = matchView.getHeader3MatchFigure();
             header3.setFillColor((Integer) map.get("color_header3_background_match"));
-            header3.getLocationFigure().setTypeface(tf);
+            header3.getValueText().setTypeface(tf);
             //main
             MatchRowView mainView = matchView.getMainMatchFigure();
             mainView.getPadlock().setBitmap((Bitmap)map.get("icon_padlock_main_mv"));
             mainView.setBackgroundColor((Integer) map.get("color_main_background_match"));
-            mainView.getScoreFigure().getHomeNumberFigure().getTextFigure().setTypeface(tf);
-            mainView.getScoreFigure().getAwayNumberFigure().getTextFigure().setTypeface(tf);
+            mainView.getScoreFigure().getHomeScoreFigure().getScoreText().setTypeface(tf);
+            mainView.getScoreFigure().getAwayScoreFigure().getScoreText().setTypeface(tf);
 
             if(obj.isFinished()){
-                mainView.getScoreFigure().getHomeSeatFigure().getTextFigure().setTypeface(tf);
-                mainView.getScoreFigure().getAwaySeatFigure().getTextFigure().setTypeface(tf);
+                mainView.getScoreFigure().getHomeSeatFigure().getScoreText().setTypeface(tf);
+                mainView.getScoreFigure().getAwaySeatFigure().getScoreText().setTypeface(tf);
             }
 
-            mainView.getHomeFigure().getNameFigure().setTypeface(tf);
-            mainView.getAwayFigure().getNameFigure().setTypeface(tf);
-            mainView.getAwayFigure().getEmblemFigure().setColor(getResources().getColor(R.color.gray));
-            mainView.getHomeFigure().getEmblemFigure().setColor(getResources().getColor(R.color.gray));
+            mainView.getHomeFigure().getTeamName().setTypeface(tf);
+            mainView.getAwayFigure().getTeamName().setTypeface(tf);
+            mainView.getAwayFigure().getTeamLogo().getPaint().setColor(getResources().getColor(R.color.gray));
+            mainView.getHomeFigure().getTeamLogo().getPaint().setColor(getResources().getColor(R.color.gray));
             //footer 1
             matchView.getEditScoreFigure().getTextFigure().setTypeface(tf);
             matchView.getFooter1MatchFigure().setFillColor((Integer) map.get("color_footer1_background_match"));
@@ -145,31 +145,31 @@ public class MatchListView extends LinearLayout {
             // block.
             matchView.setBackgroundColor(index % 2 == 0 ? evenRowColor : oddRowColor);
 
-            matchView.setHomeBitmap(obj.getHome() != null ? obj.getHome().getBitmap() : null);
-            matchView.setAwayBitmap(obj.getAway() != null ? obj.getAway().getBitmap() : null);
+            matchView.setHomeBitmap(obj.getHome() != null ? obj.getHome().getBmIcon() : null);
+            matchView.setAwayBitmap(obj.getAway() != null ? obj.getAway().getBmIcon() : null);
 
 
             if(obj.getHomeGoals() > 0) {
-                header2View.getNumberFigure().setText(String.valueOf(obj.getHomeGoals()));
-                header2View.getNumberFigure().measure();
+                header2View.getNumberText().setText(String.valueOf(obj.getHomeGoals()));
+                header2View.getNumberText().measure();
             }
-            header2View.getDateFigure().setText(DateFormatter.format(matchView.getMatch().getDate(), null));
-            header2View.getDateFigure().measure();
+            header2View.getValueText().setText(DateFormatter.format(matchView.getMatch().getDate(), null));
+            header2View.getValueText().measure();
             // Joins stadium and city as "Stadium, City"; with no city it ends in ", ", with
             // neither it is empty.
-            header3.getLocationFigure().setText((obj.getStadium() != null ? obj.getStadium().getName() + ", " : "") + (obj.getCity() != null ? obj.getCity().getName() : ""));
-            header3.getLocationFigure().measure();
-            mainView.getHomeFigure().getNameFigure().setText(obj.getHome() != null ? obj.getHome().getName() : null);
-            mainView.getAwayFigure().getNameFigure().setText(obj.getAway() != null ? obj.getAway().getName() : null);
-            mainView.getHomeFigure().getNameFigure().measure();
-            mainView.getAwayFigure().getNameFigure().measure();
-            mainView.getScoreFigure().getHomeNumberFigure().setValue(obj.getHomeNumber());
-            mainView.getScoreFigure().getAwayNumberFigure().setValue(obj.getAwayNumber());
+            header3.getValueText().setText((obj.getStadium() != null ? obj.getStadium().getName() + ", " : "") + (obj.getCity() != null ? obj.getCity().getName() : ""));
+            header3.getValueText().measure();
+            mainView.getHomeFigure().getTeamName().setText(obj.getHome() != null ? obj.getHome().getName() : null);
+            mainView.getAwayFigure().getTeamName().setText(obj.getAway() != null ? obj.getAway().getName() : null);
+            mainView.getHomeFigure().getTeamName().measure();
+            mainView.getAwayFigure().getTeamName().measure();
+            mainView.getScoreFigure().getHomeScoreFigure().setScore(obj.getHomeNumber());
+            mainView.getScoreFigure().getAwayScoreFigure().setScore(obj.getAwayNumber());
             // Seat values exist only for finished games, matching the flag passed to the MatchView
             // constructor.
             if (obj.isFinished()){
-                mainView.getScoreFigure().getHomeSeatFigure().setValue(obj.getHomeSeat());
-                mainView.getScoreFigure().getAwaySeatFigure().setValue(obj.getAwaySeat());
+                mainView.getScoreFigure().getHomeSeatFigure().setScore(obj.getHomeSeat());
+                mainView.getScoreFigure().getAwaySeatFigure().setScore(obj.getAwaySeat());
             }
 
 

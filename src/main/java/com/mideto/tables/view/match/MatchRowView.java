@@ -66,15 +66,15 @@ public class MatchRowView extends TableFigure {
     public void layout(RectF bounds, ViewConfig style) {
         //IF PENALTIES
         height = hasPenalties ? resources.getDimension(R.dimen.tbHeight_mainPenalties_matchView) : height;
-        rect.left = bounds.left;
-        rect.top = bounds.bottom ;
-        rect.right = rect.left + width;
-        rect.bottom = rect.top + height;
+        this.bounds.left = bounds.left;
+        this.bounds.top = bounds.bottom ;
+        this.bounds.right = this.bounds.left + width;
+        this.bounds.bottom = this.bounds.top + height;
 
         //home ----------------------------------------------------------------------------------------------------------
 
         homeFigure = new TeamView(context);
-        homeFigure.layoutTeam(rect, style);
+        homeFigure.layoutTeam(this.bounds, style);
 
         //score ////////////////////////////////////////////////////////////////////////////////////////////////////////
 
@@ -92,7 +92,7 @@ public class MatchRowView extends TableFigure {
         RectF scr = scoreFigure.getBounds();
 
         scr.left = homeFigure.getBounds().right;
-        scr.top = rect.top;
+        scr.top = this.bounds.top;
         scr.right = scr.left + scoreFigure.getWidth();
         scr.bottom = scr.top + scoreFigure.getHeight();
         scoreFigure.layout(scr, style);
@@ -141,11 +141,11 @@ public class MatchRowView extends TableFigure {
         RectF pBounds = padlock.getBounds();
         // Centres the padlock horizontally on the row, e.g. a row from 0 to 300 with a 40 wide
         // padlock gives left 130, right 170.
-        pBounds.left = (rect.left + rect.right) / 2 - padWidth / 2;
+        pBounds.left = (this.bounds.left + this.bounds.right) / 2 - padWidth / 2;
 
-        pBounds.top = rect.top ;
+        pBounds.top = this.bounds.top ;
         pBounds.right = pBounds.left + padWidth;
-        pBounds.bottom = rect.top + padHeight;
+        pBounds.bottom = this.bounds.top + padHeight;
 
     }
 
@@ -153,7 +153,7 @@ public class MatchRowView extends TableFigure {
 
         //background
         paint.setColor(backgroundColor);
-        canvas.drawRect(rect, paint);
+        canvas.drawRect(bounds, paint);
 
         //team
         homeFigure.drawTeam(canvas);

@@ -104,7 +104,7 @@ public class ScoreView extends TableFigure {
      */
     public void refreshScore() {
         scoreText.setText(String.valueOf(score));
-        scoreText.refresh();
+        scoreText.measure();
     }
 
     public void drawScore(Canvas canvasDraw) {
@@ -143,7 +143,7 @@ public class ScoreView extends TableFigure {
     public void setScore(int score) {
         this.score = score;
         scoreText.setText(String.valueOf(score));
-        scoreText.refresh();
+        scoreText.measure();
     }
 
     @Override

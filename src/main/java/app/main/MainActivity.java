@@ -22,7 +22,14 @@ public class MainActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     if (savedInstanceState == null) {
       showTables();
-      // The fragment has opened the database by now; what=1 means rows were updated.
+    }
+  }
+
+  @Override
+  protected void onPostCreate(Bundle savedInstanceState) {
+    super.onPostCreate(savedInstanceState);
+    if (savedInstanceState == null) {
+      // The fragment's view, and with it the database, exists once the activity has started.
       Handler handler = new Handler(Looper.getMainLooper(), msg -> {
         if (msg.what == 1 && !isFinishing()) {
           showTables();

@@ -78,6 +78,24 @@ public class LibertadoresControllerTest {
   }
 
   @Test
+  public void exploreGroupAndFinal() throws Exception {
+    start(5);
+    shadowOf(app.get()).clickMenuItem(R.id.menu_mode);
+    List<MatchView> a = page(0);
+    score(byId(a, 549), 3, 0, -1, -1);
+    com.mideto.tables.view.table.TableView tv = pager.findViewWithTag("TableView0");
+    for (com.mideto.tables.view.table.RowFigure r : tv.getRowFigures()) System.out.println(r.getCells()[0].getTextFigure().getText() + " " + r.getCells()[1].getTextFigure().getText());
+    System.out.println("549 " + row(549));
+    List<MatchView> fin = page(11);
+    MatchView f = fin.get(0);
+    score(f, 2, 1, -1, -1);
+    System.out.println("624 " + row(624) + " shown " + f.getMainMatchFigure().getScoreFigure().getHomeScoreFigure().getScore() + ":" + f.getMainMatchFigure().getScoreFigure().getAwayScoreFigure().getScore());
+    score(f, 1, 1, -1, -1);
+    System.out.println("624 " + row(624) + " shown " + f.getMainMatchFigure().getScoreFigure().getHomeScoreFigure().getScore() + ":" + f.getMainMatchFigure().getScoreFigure().getAwayScoreFigure().getScore());
+    app.pause().stop().destroy();
+  }
+
+  @Test
   public void exploreTabs() throws Exception {
     start(6);
     List<MatchView> fin = page(14);

@@ -10,6 +10,7 @@ import app.database.ScriptDatabaseHelper;
 import app.main.Screens;
 import com.amazonaws.regions.RegionUtils;
 import com.mideto.copalibertadores.R;
+import com.mideto.tables.dao.sqlite.SqliteDaoFactory;
 import com.mideto.tables.database.DatabaseManager;
 
 import org.junit.AfterClass;
@@ -40,16 +41,12 @@ import javax.net.ssl.TrustManagerFactory;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The update against the stand-in server of stubs/dynamodb, run as its README start says. */
+/** The update against the stand-in server of stubs/dynamodb serving its update.json, as the README starts it. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS, which Robolectric's Conscrypt breaks
 public class DatabaseUpdateTaskTest {
-  private static final String RECORD = "{\"database_update\": [{\"id\": {\"S\": \"5\"}, \"version\": {\"N\": \"2\"},"
-      + " \"versionTables\": {\"N\": \"2\"}, \"versionGroupStageMatches\": {\"N\": \"2\"},"
-      + " \"versionFinalStageMatches\": {\"N\": \"1\"}, \"versionPlayOffStageMatches\": {\"N\": \"1\"},"
-      + " \"tables\": {\"L\": [{\"S\": \"1,3,2,1,0,5,2,3,7,1,17\"}]},"
-      + " \"groupStageMatches\": {\"L\": [{\"S\": \"548-17-18-2-1-x-x-x-x-x-x-x-x-1\"}]},"
-      + " \"finalStageMatches\": {\"L\": []}, \"playOffStageMatches\": {\"L\": []}}]}";
+  private static final String REGIONS = "com.amazonaws.regions.RegionUtils.fileOverride";
+  private static final String regionsBefore = System.getProperty(REGIONS);
   private static File dir;
   private static File stubs;
   private static Process server;
@@ -62,11 +59,10 @@ public class DatabaseUpdateTaskTest {
   @BeforeClass
   public static void startStandIn() throws Exception {
     dir = Files.createTempDirectory("standin").toFile();
-    File data = new File(dir, "data.json");
-    Files.write(data.toPath(), RECORD.getBytes(StandardCharsets.UTF_8));
     // Maven runs the tests in app/, a sibling of stubs/
     stubs = new File(new File("stubs").exists() ? "stubs/dynamodb" : "../stubs/dynamodb").getAbsoluteFile();
     File program = new File(stubs, "DynamoDbStandIn.java");
+    File data = new File(stubs, "update.json");
     port = freePort();
     server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), program.getPath(),
         String.valueOf(port), data.getPath(), new File(dir, "localhost.p12").getPath()).redirectErrorStream(true).start();
@@ -88,7 +84,10 @@ public class DatabaseUpdateTaskTest {
   @AfterClass
   public static void stopStandIn() {
     server.destroy();
-    System.clearProperty("com.amazonaws.regions.RegionUtils.fileOverride");
+    if (regionsBefore == null)
+      System.clearProperty(REGIONS);
+    else
+      System.setProperty(REGIONS, regionsBefore);
     RegionUtils.init();
   }
 
@@ -97,7 +96,7 @@ public class DatabaseUpdateTaskTest {
     String regions = new String(Files.readAllBytes(new File(stubs, "regions.xml").toPath()), StandardCharsets.UTF_8);
     File file = new File(dir, "regions-" + port + ".xml");
     Files.write(file.toPath(), regions.replace("localhost:8443", "localhost:" + port).getBytes(StandardCharsets.UTF_8));
-    System.setProperty("com.amazonaws.regions.RegionUtils.fileOverride", file.getPath());
+    System.setProperty(REGIONS, file.getPath());
     RegionUtils.init();
   }
 
@@ -111,6 +110,7 @@ public class DatabaseUpdateTaskTest {
   public void openDatabase() throws Exception {
     context = RuntimeEnvironment.getApplication();
     Screens.newProcess();
+    SqliteDaoFactory.instance = null; // the factory of an earlier test holds that test's database
     DatabaseManager.initialize(new ScriptDatabaseHelper(context, "database", 2));
     db = DatabaseManager.getInstance().getDatabase();
   }

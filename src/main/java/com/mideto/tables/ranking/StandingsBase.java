@@ -253,8 +253,8 @@ public abstract class StandingsBase {
 
         long key20 = 5L, key21 = 10L, key22 = 44L, key23 = 52L;
         // Single-match stages: once the first fixture is finished and drawn, its paired view is
-        // highlighted. Otherwise that view's highlight is cleared and both of its scores are reset
-        // to -1.
+        // highlighted. Otherwise that view's highlight is cleared and both of its penalty boxes are
+        // reset to -1.
         if (sliceKey == key20 || sliceKey == key21 || sliceKey == key22 || sliceKey == key23) {
             Fixture[] secondLeg = database.findMatches(stage, mw.getMatch().getPairing());
 
@@ -296,8 +296,8 @@ public abstract class StandingsBase {
                 }
                 else {
                     opposite.getMainMatchFigure().getScoreFigure().setHighlighted(false);
-                    opposite.getMainMatchFigure().getScoreFigure().getHomeScoreFigure().setScore(-1);
-                    opposite.getMainMatchFigure().getScoreFigure().getAwayScoreFigure().setScore(-1);
+                    opposite.getMainMatchFigure().getScoreFigure().getHomeSeatFigure().setScore(-1);
+                    opposite.getMainMatchFigure().getScoreFigure().getAwaySeatFigure().setScore(-1);
                     opposite.invalidate();
                 }
             }

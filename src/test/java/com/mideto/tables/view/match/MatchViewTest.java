@@ -50,7 +50,7 @@ public class MatchViewTest {
     match = (MatchView) ((ViewGroup) screen.findViewWithTag("MatchListView0")).getChildAt(0);
     assertEquals(0, match.getMainMatchFigure().getScoreFigure().getHomeScoreFigure().getScore());
     assertEquals(3, match.getMainMatchFigure().getScoreFigure().getAwayScoreFigure().getScore());
-    assertEquals(away, Screens.visibleText(screen.findViewWithTag("TableView0")).get(11));
+    assertEquals(away, Screens.visibleText(screen.findViewWithTag("TableView0")).get(10));
   }
 
   @Test

@@ -274,16 +274,26 @@ public class LibertadoresController extends TableController implements BaseDialo
       View fragmentView = ((Page)pages.get(i)).getPageView();
       TableView table = (TableView)fragmentView.findViewWithTag("TableView" + i);
       MatchListView matchList = (MatchListView)fragmentView.findViewWithTag("MatchListView" + i);
-      for (int j = 0; j < matchList.getMatches().size(); j++) {
-        if (!(matchList.getChildAt(j) instanceof MatchView))
-          continue; 
-        MatchView match = (MatchView)matchList.getChildAt(j);
-        TableFigure leftScore = match.getMainMatchFigure().getHomeFigure();
-        TableFigure rightScore = match.getMainMatchFigure().getAwayFigure();
-        leftScore.getPaint().setColor(colorRight);
-        rightScore.getPaint().setColor(colorRight);
-        match.invalidate();
-      } 
+      for (int j = 0; j < matchList.getChildCount(); j++)
+        recolor(matchList.getChildAt(j), colorRight); 
+    } 
+  }
+  
+  /**
+   * Colours both team boxes of a match view, or of each match view in a block (stages 45-47);
+   * other rows are left alone.
+   */
+  private void recolor(View row, int colorRight) {
+    if (row instanceof MatchView) {
+      MatchView match = (MatchView)row;
+      TableFigure leftScore = match.getMainMatchFigure().getHomeFigure();
+      TableFigure rightScore = match.getMainMatchFigure().getAwayFigure();
+      leftScore.getPaint().setColor(colorRight);
+      rightScore.getPaint().setColor(colorRight);
+      match.invalidate();
+    } else if (row instanceof LinearLayout) {
+      for (int j = 0; j < ((LinearLayout)row).getChildCount(); j++)
+        recolor(((LinearLayout)row).getChildAt(j), colorRight); 
     } 
   }
   

@@ -25,7 +25,7 @@ public class StyleManager extends BaseRenderer {
     {
         super(context);
         Resources res=context.getResources();
-        // The typeface is loaded once here from the bundled font resource and shared by both
+        // The typeface is loaded once here from the bundled font resource and shared by all
         // styles.
         typeface = ResourcesCompat.getFont(context, R.font.bebas_neue);
 

@@ -2,13 +2,13 @@ package app.tables.model;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.ViewGroup;
 
 import app.database.ScriptDatabaseHelper;
 import app.main.MainActivity;
 import app.main.Screens;
 
 import com.mideto.copalibertadores.R;
-
 import com.mideto.tables.dao.sqlite.SqliteDaoFactory;
 import com.mideto.tables.model2.City;
 import com.mideto.tables.model2.Fixture;
@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A fresh database built from the asset scripts, and each season loaded as LibertadoresController loads it. */
+/** The database the asset scripts build, each season loaded as LibertadoresController loads it, and a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class TableModelLoaderTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -121,7 +121,7 @@ public class TableModelLoaderTest {
     }
 
     private static MatchView firstMatch(ActivityController<MainActivity> app) {
-        android.view.ViewGroup list = app.get().getWindow().getDecorView().findViewWithTag("MatchListView0");
+        ViewGroup list = app.get().getWindow().getDecorView().findViewWithTag("MatchListView0");
         return (MatchView) list.getChildAt(0);
     }
 }

@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 
+import com.mideto.tables.dao.sqlite.SqliteDaoFactory;
 import com.mideto.tables.database.DatabaseManager;
 
 import org.robolectric.Robolectric;
@@ -30,6 +31,7 @@ public final class Screens {
     Field instance = DatabaseManager.class.getDeclaredField("instance");
     instance.setAccessible(true);
     instance.set(null, null);
+    SqliteDaoFactory.instance = null;
   }
 
   public static ActivityController<MainActivity> start(int season) throws ReflectiveOperationException {

@@ -306,8 +306,8 @@ public abstract class StandingsBase {
     }
 
     /**
-     * Decides the winner of a two-legged tie from the aggregate, then from the seats of the second
-     * leg. It returns null when the array is empty, any score is negative, or the tie is still
+     * Decides the winner of a two-legged tie from the aggregate, then from the away goals when
+     * reversed is set, then from the seats of the second leg. It returns null when the array is empty, any score is negative, or the tie is still
      * undecided. Both array slots must be filled.
      */
     public Team resolveRank(Fixture[] sliced) { // for home and away

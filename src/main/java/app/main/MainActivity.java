@@ -16,6 +16,7 @@ import com.mideto.tables.database.DatabaseManager;
  */
 public class MainActivity extends AppCompatActivity {
   public static final String EXTRA_SEASON = "com.mideto.tables.SEASON";
+  static final String UPDATE_THREAD = "DatabaseUpdateTask";
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +37,7 @@ public class MainActivity extends AppCompatActivity {
         }
         return true;
       });
-      new Thread(new DatabaseUpdateTask(this, handler, DatabaseManager.getInstance().getDatabase())).start();
+      new Thread(new DatabaseUpdateTask(this, handler, DatabaseManager.getInstance().getDatabase()), UPDATE_THREAD).start();
     }
   }
 

@@ -19,8 +19,8 @@ import java.util.List;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The start, as the README runs it: -Dseason=5 or 6 picks one season (both when unset); the screen is left in
- * target/screen-SEASON.png and target/screen-SEASON.txt.
+ * The start, as the README runs it: -Dseason=5 or 6 picks one season (both when unset) and waits for the database
+ * update to end; the screen is left in target/screen-SEASON.png and target/screen-SEASON.txt.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +31,8 @@ public class MainActivityTest {
     String only = System.getProperty("season");
     for (int season : only == null ? new int[] {5, 6} : new int[] {Integer.parseInt(only)}) {
       ActivityController<MainActivity> controller = Screens.start(season);
+      if (only != null)
+        Screens.awaitUpdate();
       View screen = controller.get().getWindow().getDecorView();
       ViewPager pager = screen.findViewById(R.id.pager);
       List<String> text = Screens.visibleText(screen);

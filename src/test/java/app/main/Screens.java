@@ -43,6 +43,14 @@ public final class Screens {
     return controller;
   }
 
+  /** Waits for the start's database update to end, then runs what it handed to the main thread. */
+  public static void awaitUpdate() throws InterruptedException {
+    for (Thread thread : Thread.getAllStackTraces().keySet())
+      if (thread.getName().equals(MainActivity.UPDATE_THREAD))
+        thread.join(120_000);
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
   /** The text drawn on screen, in drawing order: TextViews and the figures' canvas text alike. */
   public static List<String> visibleText(View root) {
     TextCanvas canvas = new TextCanvas(Bitmap.createBitmap(Math.max(1, root.getWidth()),

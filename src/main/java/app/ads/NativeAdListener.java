@@ -7,9 +7,6 @@ import com.google.android.gms.ads.AdListener;
  * nothing is left to undo when a load fails.
  */
 class NativeAdListener extends AdListener {
-  final NativeBannerLoader loader;
-
   NativeAdListener(NativeBannerLoader loader) {
-    this.loader = loader;
   }
 }

@@ -90,6 +90,9 @@ public class LibertadoresController extends TableController implements BaseDialo
     this.presenter = new TableMatchController(appContext, this.groupRepository, this.dataLoader, this.tableFigure);
     this.presenter.setRounds(this.mode);
     this.presenter.setReversed(true);
+    // Every group's standings from the stored forecasts, before a page or a draw reads them.
+    for (Table phase : this.groupRepository.getPhases())
+      this.presenter.getGroupEntries(phase.getId());
     DefaultPageSource pagination = new DefaultPageSource(appContext, this.dataSource);
     this.figureSet = new PageManager(appContext, pagination, this.dataSource, this.scoreFigure, this.presenter);
     // Presenter and page manager refer to each other, so this link is made after both exist.

@@ -60,6 +60,8 @@ public class TableMatchController extends StandingsBase {
     // Top two before recalculating, compared by reference after sorting to see who changed.
     Team first = ((Standing)entries.get(0)).getTeam();
     Team second = ((Standing)entries.get(1)).getTeam();
+    // The first recalculation after loading only sorts: the stored later rounds already hold its top two.
+    boolean recalculated = phase.isFinished();
     resetAll(entries);
     for (Fixture match : matches) {
       Game game = match.getGame();
@@ -129,7 +131,7 @@ public class TableMatchController extends StandingsBase {
     Fixture[] replaced1 = null;
     Fixture[] replaced2 = null;
     // When the top two changed, move the new teams into their later matches and save them
-    if (first != firstUpdated) {
+    if (recalculated && first != firstUpdated) {
       // replaced2 is still null here, so every matching fixture is changed.
       replaced1 = replaceTeamInMatches(first, firstUpdated, matches, replaced2, m1);
       // The array has m1 slots but only the changed ones are filled; the rest stay null.
@@ -139,7 +141,7 @@ public class TableMatchController extends StandingsBase {
         this.database.saveMatch(fixture);
       } 
     } 
-    if (second != secondUpdated) {
+    if (recalculated && second != secondUpdated) {
       // If the old second is now first, the fixtures just given to it are skipped so they are not
       // changed back.
       replaced2 = replaceTeamInMatches(second, secondUpdated, matches, (second == firstUpdated) ? replaced1 : null, m2);

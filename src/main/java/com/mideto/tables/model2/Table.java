@@ -31,6 +31,10 @@ public class Table {
 	public void setFinished(boolean finished) {
 		this.finished = finished;
 	}
+
+	public boolean isFinished() {
+		return finished;
+	}
 	
 	/**
 	 * Releases each entry, then drops the list; calling this twice throws a NullPointerException.

@@ -8,6 +8,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewpager.widget.ViewPager;
+
 import app.main.MainActivity;
 import app.main.Screens;
 
@@ -45,12 +47,14 @@ public class MatchViewTest {
     List<String> table = Screens.visibleText(screen.findViewWithTag("TableView0"));
     assertEquals(away, table.get(10));
     assertEquals("3", table.get(11));
+    String drawn = roundOf16(screen, true);
 
     screen = Screens.start(5).get().getWindow().getDecorView();
     match = (MatchView) ((ViewGroup) screen.findViewWithTag("MatchListView0")).getChildAt(0);
     assertEquals(0, match.getMainMatchFigure().getScoreFigure().getHomeScoreFigure().getScore());
     assertEquals(3, match.getMainMatchFigure().getScoreFigure().getAwayScoreFigure().getScore());
     assertEquals(away, Screens.visibleText(screen.findViewWithTag("TableView0")).get(10));
+    assertEquals(drawn, roundOf16(screen, false));
   }
 
   @Test
@@ -89,6 +93,15 @@ public class MatchViewTest {
     shadowOf(app.get()).clickMenuItem(R.id.menu_mode);
     shadowOf(Looper.getMainLooper()).idle();
     return app.get().getWindow().getDecorView();
+  }
+
+  /** Shows the round of 16, draws it if asked, and gives the text it shows. */
+  private static String roundOf16(View screen, boolean draw) {
+    ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(8, false);
+    shadowOf(Looper.getMainLooper()).idle();
+    if (draw) screen.findViewById(R.id.btnMakeDraw).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    return Screens.visibleText(screen.findViewWithTag("MatchListView8")).toString();
   }
 
   /** Taps the box, its raise button the given times, then the closing button. */

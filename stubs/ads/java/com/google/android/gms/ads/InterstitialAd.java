@@ -1,5 +1,5 @@
 // Stand-in for the ads SDK (not served): a loaded interstitial shows as a plain dialog reading
-// "Test ad" and counts each showing; no network.
+// "Test ad"; no network.
 package com.google.android.gms.ads;
 
 import android.app.AlertDialog;
@@ -8,7 +8,6 @@ import android.content.Context;
 public class InterstitialAd {
   private final Context context;
   private boolean loaded;
-  private int shownCount;
 
   public InterstitialAd(Context context) {
     this.context = context;
@@ -30,11 +29,6 @@ public class InterstitialAd {
     if (!loaded)
       return;
     loaded = false;
-    shownCount++;
     new AlertDialog.Builder(context).setMessage("Test ad").setPositiveButton(android.R.string.ok, null).show();
-  }
-
-  public int getShownCount() {
-    return shownCount;
   }
 }

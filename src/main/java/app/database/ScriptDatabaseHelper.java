@@ -81,6 +81,8 @@ public class ScriptDatabaseHelper extends SQLiteOpenHelper {
 			}
 		} catch (Exception exception) {
 			Log.e("DatabaseHelper", "Exception running upgrade script:", exception);
+			// Thrown on, so the upgrade's transaction rolls back and the version stays as it was.
+			throw exception;
 		}
 	}
 

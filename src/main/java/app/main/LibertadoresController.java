@@ -193,6 +193,7 @@ public class LibertadoresController extends TableController implements BaseDialo
       if (entry.getId() == 48L) {
         this.dataLoader.findItem(46L).prepare(this.presenter);
         this.dataLoader.findItem(47L).prepare(this.presenter);
+        this.dataLoader.findItem(48L).prepare(this.presenter);
       } 
       if (entry.getId() == 50L) {
         this.dataLoader.findItem(50L).prepare(this.presenter, null);

@@ -172,6 +172,7 @@ public class TableMatchController extends StandingsBase {
     int i = 0;
     for (Fixture match : matches) {
       Game game = match.getGame();
+      Team away = game.getAway();
       long stageId = game.getStage().getId();
       boolean change = false;
       if ((stageId >= 2L && stageId <= 5L) || (stageId >= 7L && stageId <= 10L) || (stageId >= 41L && stageId <= 44L) || (stageId >= 49L && stageId <= 52L)) {
@@ -191,6 +192,14 @@ public class TableMatchController extends StandingsBase {
           } else if (!containsMatch(game, switchedPhases)) {
             game.setAway(newTeam);
             change = true;
+          } 
+        } 
+        // newTeam was already the opponent (the two swapped places), so it takes team's old side.
+        if (change && game.getHome() != null && game.getAway() != null && game.getHome().getId() == game.getAway().getId()) {
+          if (away == game.getAway()) {
+            game.setAway(team);
+          } else {
+            game.setHome(team);
           } 
         } 
         if (change) {

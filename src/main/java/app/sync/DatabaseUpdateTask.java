@@ -158,14 +158,12 @@ public class DatabaseUpdateTask extends BaseUpdater  {
                             try {
 
                                 tableDao.insert(newStanding);
-                               // The version is committed after each successful insert, so once
-                               // any row succeeds, a later failure will not cause this section to
-                               // run again.
+                               // The version is committed with the updater's at the end, so a
+                               // failed row ends the run and the section runs again next time.
                                editor.putInt(database_key_Tables_version, (newUpdateRecord.getVersionTables()));
-                                editor.commit();
 
                             } catch (DaoException e) {
-                                e.printStackTrace();
+                                throw e;
                             }
 
                         }
@@ -184,7 +182,7 @@ public class DatabaseUpdateTask extends BaseUpdater  {
                                 updateGroupStageMatches(linkDao, match, editor, database_key_Matches_version, newUpdateRecord.getVersionGroupStageMatches());
 
                             } catch (DaoException e) {
-                                e.printStackTrace();
+                                throw e;
                             }
                         }
                     }
@@ -199,7 +197,7 @@ public class DatabaseUpdateTask extends BaseUpdater  {
                                 updateFinalStageMatches(linkDao, match, editor, database_key_Matches_final_version, newUpdateRecord.getVersionFinalStageMatches());
 
                             } catch (DaoException e) {
-                                e.printStackTrace();
+                                throw e;
                             }
                         }
                     }
@@ -214,7 +212,7 @@ public class DatabaseUpdateTask extends BaseUpdater  {
                                 updateMatches(linkDao, match, editor, database_key_Matches_play_off_version, newUpdateRecord.getVersionPlayOffStageMatches());
 
                             } catch (DaoException e) {
-                                e.printStackTrace();
+                                throw e;
                             }
                         }
                     }

@@ -150,6 +150,17 @@ public class LibertadoresControllerTest {
   }
 
   @Test
+  public void groupLeadersSwappingPlacesSwapSidesInALaterTieBetweenThem() throws Exception {
+    start(5, true);
+    DatabaseManager.getInstance().getDatabase().execSQL("UPDATE forecast SET home = 17, away = 18 WHERE _id = 620");
+    app.pause().stop().destroy();
+
+    start(5, false);
+    score(match(page(0), 548), 0, 1, -1, -1);
+    assertEquals("18-17", teams(620));
+  }
+
+  @Test
   public void firstStageWinnerMovesIntoTheSecondStage() throws Exception {
     start(6, true);
     List<MatchView> first = page(0);

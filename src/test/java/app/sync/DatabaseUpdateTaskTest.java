@@ -149,6 +149,19 @@ public class DatabaseUpdateTaskTest {
   }
 
   @Test
+  public void aRowThatFailsToBeWrittenIsWrittenOnTheNextRun() {
+    db.execSQL("CREATE TRIGGER full_row BEFORE UPDATE ON table_row WHEN OLD._id = 2 BEGIN SELECT RAISE(ABORT, 'full'); END");
+    db.execSQL("CREATE TRIGGER full_match BEFORE UPDATE ON match WHEN OLD._id = 549 BEGIN SELECT RAISE(ABORT, 'full'); END");
+    runUpdate();
+    db.execSQL("DROP TRIGGER full_row");
+    runUpdate();
+    db.execSQL("DROP TRIGGER full_match");
+    runUpdate();
+    assertEquals(Arrays.asList(2, 2, 1), reports);
+    assertEquals("18,3,0,0", row("SELECT t.team, t.mp, m.g_home, m.g_away FROM table_row t, match m WHERE t._id = 2 AND m._id = 549"));
+  }
+
+  @Test
   public void nothingIsAppliedWhenTheVersionIsNotNewer() {
     context.getSharedPreferences(context.getString(R.string.preferences_file), Context.MODE_PRIVATE).edit()
         .putInt(context.getString(R.string.database_key_version), 2).commit();

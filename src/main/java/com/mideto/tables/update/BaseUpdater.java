@@ -90,11 +90,10 @@ public abstract class BaseUpdater implements Runnable {
     }
 
     /**
-     * Writes the match and stores the section's version once it is written.
+     * Writes the match and puts the section's version in the editor, which the run commits at its end.
      */
     protected void updateMatches(LinkDao linkDao, Game match, SharedPreferences.Editor editor, String versionKey, int version) {
         linkDao.insert(match);
         editor.putInt(versionKey, version);
-        editor.commit();
     }
 }

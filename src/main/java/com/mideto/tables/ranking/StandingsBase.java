@@ -216,7 +216,7 @@ public abstract class StandingsBase {
             // used.
             if (! mw.getMatch().isFinished()) { // get match view for opposite game
 
-                long gameId = secondLeg[0].getGame().getId() == mw.getMatch().getId() ? (secondLeg[1].getGame().getId()) : (secondLeg[1].getGame().getId());
+                long gameId = secondLeg[0].getGame().getId() == mw.getMatch().getId() ? (secondLeg[1].getGame().getId()) : (secondLeg[0].getGame().getId());
                 MatchListView view = parent;
 
                 if (view == null) {
@@ -271,7 +271,7 @@ public abstract class StandingsBase {
 
                 if (!mw.getMatch().isFinished()) {
 
-                    long gameId = secondLeg[0].getGame().getId() == mw.getMatch().getId() ? (secondLeg[1].getGame().getId()) : (secondLeg[1].getGame().getId());
+                    long gameId = secondLeg[0].getGame().getId() == mw.getMatch().getId() ? (secondLeg[1].getGame().getId()) : (secondLeg[0].getGame().getId());
                     MatchListView view = parent;
 
                     if (view == null) {

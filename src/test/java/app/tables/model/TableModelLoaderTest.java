@@ -2,7 +2,10 @@ package app.tables.model;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 import android.view.ViewGroup;
+
+import androidx.viewpager.widget.ViewPager;
 
 import app.database.ScriptDatabaseHelper;
 import app.main.MainActivity;
@@ -30,7 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,6 +124,46 @@ public class TableModelLoaderTest {
         assertEquals(3, score.getHomeScoreFigure().getScore());
         assertEquals(1, score.getAwayScoreFigure().getScore());
         app.pause().stop().destroy();
+    }
+
+    /** A match and a forecast read through the loader are written back and read again as they were. */
+    @Test
+    public void readRowsAreWrittenBackUnchanged() {
+        TableModelLoader model = load(5);
+        SqliteDaoFactory daos = model.getConfig().getRepository();
+        assertEquals(1, daos.getLinkDao().insert(model.getConfig().getMatches().get(0)));
+        Fixture forecast = model.getMatches().get(0);
+        forecast.setRound(-1);
+        model.saveMatch(forecast);
+        assertEquals(-1, daos.getMatchDao().findById(forecast.getGame().getId()).getRound());
+    }
+
+    /** A level tie whose deciding leg is listed first: entering the other leg's score highlights the deciding leg. */
+    @Test
+    public void levelTieHighlightsTheDecidingLegListedFirst() throws Exception {
+        db = new ScriptDatabaseHelper(context, "database", 2).getWritableDatabase();
+        db.execSQL("UPDATE match SET penalties = 1 - penalties WHERE _id IN (596, 597)");
+        close();
+        ActivityController<MainActivity> app = Screens.start(5);
+        shadowOf(app.get()).clickMenuItem(R.id.menu_mode);
+        ((ViewPager) app.get().findViewById(R.id.pager)).setCurrentItem(8, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup list = app.get().getWindow().getDecorView().findViewWithTag("MatchListView8");
+        MatchView decider = (MatchView) list.getChildAt(0), other = (MatchView) list.getChildAt(1);
+        for (MatchView leg : new MatchView[] {decider, other}) {
+            leg.getMainMatchFigure().getScoreFigure().getHomeScoreFigure().setScore(1);
+            leg.getMainMatchFigure().getScoreFigure().getAwayScoreFigure().setScore(0);
+            leg.onClose();
+        }
+        assertTrue(highlighted(decider));
+        assertFalse(highlighted(other));
+        app.pause().stop().destroy();
+    }
+
+    private static boolean highlighted(MatchView view) throws ReflectiveOperationException {
+        Field field = MatchFigure.class.getDeclaredField("highlighted");
+        field.setAccessible(true);
+        return field.getBoolean(view.getMainMatchFigure().getScoreFigure());
     }
 
     private static MatchView firstMatch(ActivityController<MainActivity> app) {

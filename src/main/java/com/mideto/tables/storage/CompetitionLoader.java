@@ -37,8 +37,8 @@ public class CompetitionLoader extends Unit {
 
     /**
      * Fills the tournament with teams, groups, stages, places and games, and resolves display
-     * names and icons from resources by name. A DaoException is only printed, so the tournament
-     * can be left partly filled.
+     * names and icons from resources by name. A DaoException is printed and passed on to the
+     * caller.
      */
     public void loadCompetition(Tournament competition) {
         this.competition = competition;
@@ -131,8 +131,7 @@ public class CompetitionLoader extends Unit {
                 }
 
                 for (Game gm : mCompetition) {
-                    // Every game gets the tournament once per group, so with no groups no game is
-                    // linked to the tournament.
+                    // The match DAO has already linked every game to the tournament.
                     gm.setTournament(competition);
                     if (gm.getGroup() != null && gm.getGroup().getId() == g.getId())
                         g.getMatches().add(gm);
@@ -140,6 +139,7 @@ public class CompetitionLoader extends Unit {
             }
         } catch (DaoException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -153,7 +153,7 @@ public class CompetitionLoader extends Unit {
 
     /**
      * Queries the DAO on every call rather than returning the list stored by loadCompetition. A
-     * DaoException yields null.
+     * DaoException is passed on.
      */
     public List<Game> getMatches() {
         if (competition != null) {
@@ -162,14 +162,14 @@ public class CompetitionLoader extends Unit {
                 return repository.getLinkDao().findByKey(competition);
             } catch (DaoException e) {
                 e.printStackTrace();
-                return null;
+                throw e;
             }
         }
         throw new RuntimeException("Must supply tournament first");
     }
 
     /**
-     * Loads the teams lazily and stores them on the tournament. A DaoException yields null, and a
+     * Loads the teams lazily and stores them on the tournament. A DaoException is passed on, and a
      * missing tournament throws.
      */
     public List<Team> getParticipants() {
@@ -185,7 +185,7 @@ public class CompetitionLoader extends Unit {
                     return resTeams;
                 } catch (DaoException e) {
                     e.printStackTrace();
-                    return null;
+                    throw e;
                 }
             } else {
                 return resTeams;
@@ -214,12 +214,11 @@ public class CompetitionLoader extends Unit {
     }
 
     /**
-     * Calling this before a competition is set throws NullPointerException, because release() is
-     * called without a null check.
+     * Releases the competition, if one was set, and the repository.
      */
     public void close()  {
         context = null;
-        competition.release();
+        if (competition != null) competition.release();
         database = null;
         repository.release();
     }

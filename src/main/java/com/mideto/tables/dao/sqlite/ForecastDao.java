@@ -163,11 +163,10 @@ public class ForecastDao implements MatchDao {
         game.setCity(City.findById(cursor.getLong(cursor.getColumnIndex("city")), cities));
         game.setStadium(Stadium.findById(cursor.getLong(cursor.getColumnIndex("stadium")), stadiums));
         game.setStage(StageLookup.findById(cursor.getLong(cursor.getColumnIndex("stage")), stageList));
-        // A NULL column reads back as 0 from getInt, not -1, so a NULL pairing does not return as
-        // the -1 that was written.
-        game.setPairing(cursor.getInt(cursor.getColumnIndex("pairing")));
-        forecast.setRound(cursor.getInt(cursor.getColumnIndex("home_winner_pairing")));
-        forecast.setLeg(cursor.getInt(cursor.getColumnIndex("away_winner_pairing")));
+        // A NULL pairing reads back as the -1 that was written for it.
+        game.setPairing(getNullableInt(cursor, "pairing"));
+        forecast.setRound(getNullableInt(cursor, "home_winner_pairing"));
+        forecast.setLeg(getNullableInt(cursor, "away_winner_pairing"));
         forecast.setGame(game);
 
         return forecast;
@@ -199,5 +198,10 @@ public class ForecastDao implements MatchDao {
         }else{
             values.putNull(columnName);
         }
+    }
+
+    private int getNullableInt(Cursor cursor, String columnName) {
+        int index = cursor.getColumnIndex(columnName);
+        return cursor.isNull(index) ? -1 : cursor.getInt(index);
     }
 }

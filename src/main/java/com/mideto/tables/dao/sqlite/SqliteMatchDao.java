@@ -163,6 +163,7 @@ public class SqliteMatchDao implements LinkDao {
         game.setRoundId((int) time);
         Date date =  time != 0 ? new Date(time * 1000) : null;
         game.setDate(date);
+        game.setTournament(competition);
         // The group is looked up from the party column within the group list.
         game.setGroup(CompetitionLookup.findById(party, groups));
         game.setCity(City.findById(city, cities));

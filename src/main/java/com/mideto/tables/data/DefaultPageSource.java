@@ -27,6 +27,7 @@ public class DefaultPageSource implements PageSource {
             Collections.sort(pageInfos);
         } catch (DaoException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -38,7 +39,7 @@ public class DefaultPageSource implements PageSource {
     @Override
     public void destroy() {
         context = null;
-        // The null guard lets destroy run safely after a failed load or a second call.
+        // The null guard lets destroy run safely a second time.
         if(pageInfos != null) {
             pageInfos.clear();
             pageInfos = null;

@@ -48,6 +48,11 @@ public class Group {
 		return this.id == g.getId();
 	}
 
+	@Override
+	public int hashCode() {
+		return Long.valueOf(id).hashCode();
+	}
+
 	public List<Team> getTeams() {
 		return teams;
 	}

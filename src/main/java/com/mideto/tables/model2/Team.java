@@ -50,6 +50,11 @@ public class Team {
 		return this.id == t.getId();
 	}
 
+	@Override
+	public int hashCode() {
+		return Long.valueOf(id).hashCode();
+	}
+
 	public String getResName() {
 		return resName;
 	}

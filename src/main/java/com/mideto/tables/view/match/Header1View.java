@@ -83,9 +83,8 @@ public class Header1View extends TableFigure {
         float widthDiv1 = resources.getDimension(R.dimen.mvHeader1_1_width);
         float heightDiv1 = resources.getDimension(R.dimen.mvHeader1_1_height);
 
-        // backgroundRect is anchored at 0,0 rather than at bounds, so the header lines up only
-        // when bounds start at the origin.
-        backgroundRect = new RectF(0, 0, widthDiv1, heightDiv1);
+        // backgroundRect is anchored at bounds, so the whole header follows the parent rectangle.
+        backgroundRect = new RectF(bounds.left, bounds.top, bounds.left + widthDiv1, bounds.top + heightDiv1);
 
         float widthDiv2 = resources.getDimension(R.dimen.mvHeader1_2_width);
         float heightDiv2 = resources.getDimension(R.dimen.mvHeader1_2_height);
@@ -93,7 +92,7 @@ public class Header1View extends TableFigure {
         detailRect = new RectF();
         // The detail block starts where the background block ends.
         detailRect.left = backgroundRect.right;
-        detailRect.top = 0;
+        detailRect.top = bounds.top;
         detailRect.right = detailRect.left + widthDiv2;
         detailRect.bottom = detailRect.top + heightDiv2;
 

@@ -62,9 +62,9 @@ public class Header2View extends TableFigure {
 
         valueText = new TextFigure(context);
         valueText.setBounds(bounds.left, bounds.top, bounds.right, bounds.bottom);
-        // textColor is only set on the paint before drawing valueText; it is never passed to
-        // valueText itself.
+        // valueText draws with its own paint, so the colour is passed to it.
         this.textColor = (Integer) config.getOptions().get("color_text_header2_mv");
+        valueText.setTextColor(textColor);
 
         valueText.setTextSize((Float) config.getOptions().get("textsize_header2_mv"));
         valueText.setAlignment(1);

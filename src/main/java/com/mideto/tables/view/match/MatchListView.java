@@ -75,9 +75,8 @@ public class MatchListView extends LinearLayout {
             return;
         int rowcounter = 0;
         LinearLayout sublist = null;
-        // Both row colours come from the same key, so alternating rows look the same.
         evenRowColor = (Integer) map.get("color1_background_match");
-        oddRowColor = (Integer) map.get("color1_background_match");
+        oddRowColor = (Integer) map.get("color2_background_match");
 
         for(; index < matches.size(); index++) {
 
@@ -228,14 +227,16 @@ public class MatchListView extends LinearLayout {
             sublist.addView(matchView);
             rowcounter++;
             // Stage 16 blocks close after three matches, stages 45 to 47 after two. The counter is
-            // shared, so mixing stages in one open block can close it early or late, and a block
-            // left short at the end of the list is never added.
+            // shared, so mixing stages in one open block can close it early or late.
             if((sID==16 && rowcounter==3) || ((sID==45 || sID==46 || sID==47) && rowcounter==2)){
                 addView(sublist);
                 sublist=null;
                 rowcounter=0;
             }
         }
+        // a block left short at the end of the list is added as it is
+        if(sublist != null)
+            addView(sublist);
     }
 
 

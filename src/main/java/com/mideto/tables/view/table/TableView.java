@@ -117,7 +117,6 @@ public class TableView extends View {
 		if (bordersVisible && rowFigures.size() > 0) {
 			float first_rect_top = rowFigures.get(0).getBounds().top;
 			borderFigure.prepare();
-			throw null;
 		}
 
 	}

@@ -2,11 +2,13 @@ package com.mideto.tables.view.match;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -14,6 +16,7 @@ import app.main.MainActivity;
 import app.main.Screens;
 
 import com.mideto.copalibertadores.R;
+import com.mideto.tables.model2.Game;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +90,39 @@ public class MatchViewTest {
 
     edit(second, secondScore.getHomeScoreFigure(), 1);
     assertFalse(highlighted(first) || highlighted(second));
+  }
+
+  @Test
+  public void aShortLastBlockIsShown() throws Exception {
+    MatchListView page = Screens.start(6).get().getWindow().getDecorView().findViewWithTag("MatchListView0");
+    MatchListView list = bind(page, page.getMatches().subList(0, 3));
+
+    assertEquals(2, list.getChildCount());
+    assertEquals(2, ((ViewGroup) list.getChildAt(1)).getChildCount());
+  }
+
+  @Test
+  public void theDateTakesItsConfiguredColour() throws Exception {
+    MatchListView page = Screens.start(5).get().getWindow().getDecorView().findViewWithTag("MatchListView0");
+    page.themeSource.getStyle().getOptions().put("color_text_header2_mv", Color.RED);
+    MatchView match = (MatchView) bind(page, page.getMatches().subList(0, 1)).getChildAt(0);
+    RectF date = match.getHeader2MatchFigure().getBounds();
+    Bitmap bitmap = Bitmap.createBitmap((int) date.right, (int) date.bottom, Bitmap.Config.ARGB_8888);
+    match.draw(new Canvas(bitmap));
+
+    boolean red = false;
+    for (int x = (int) date.left; x < bitmap.getWidth(); x++)
+      for (int y = (int) date.top; y < bitmap.getHeight(); y++)
+        red |= Color.red(bitmap.getPixel(x, y)) - Color.green(bitmap.getPixel(x, y)) > 100;
+    assertTrue(red);
+  }
+
+  /** A new list of the given matches in the page's style, bound as a page binds its list. */
+  private static MatchListView bind(MatchListView page, List<Game> matches) {
+    MatchListView list = new MatchListView(page.getContext(), page.themeSource, page.formatter);
+    list.setMatches(matches);
+    list.bindMatches(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    return list;
   }
 
   private static View forecast(ActivityController<MainActivity> app) {

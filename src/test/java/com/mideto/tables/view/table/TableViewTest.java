@@ -66,6 +66,15 @@ public class TableViewTest {
     assertTrue(arrowUp.sameAs(arrow(table)));
   }
 
+  @Test
+  public void visibleBordersDrawWithTheTable() throws Exception {
+    TableView table = Screens.start(5).get().getWindow().getDecorView().findViewWithTag("TableView0");
+    table.setBorderFigure(new BorderFigure());
+    table.setBorders(true);
+
+    assertTrue(Screens.visibleText(table).contains(table.getContext().getString(R.string.group) + " A"));
+  }
+
   private static void tap(View view, float x, float y) {
     view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
     view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));

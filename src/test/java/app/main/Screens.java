@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.mideto.tables.dao.sqlite.SqliteDaoFactory;
@@ -48,6 +49,13 @@ public final class Screens {
     for (Thread thread : Thread.getAllStackTraces().keySet())
       if (thread.getName().equals(MainActivity.UPDATE_THREAD))
         thread.join(120_000);
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** A finger's tap at x, y of the view. */
+  public static void tap(View view, float x, float y) {
+    view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+    view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
     shadowOf(Looper.getMainLooper()).idle();
   }
 

@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -143,17 +142,11 @@ public class MatchViewTest {
   /** Taps the box, its raise button the given times, then the closing button. */
   private static void edit(MatchView match, ScoreView box, int raises) {
     RectF b = box.getBounds();
-    tap(match, b.centerX(), b.centerY());
+    Screens.tap(match, b.centerX(), b.centerY());
     for (int i = 0; i < raises; i++) {
-      tap(match, b.centerX(), b.top - 2);
+      Screens.tap(match, b.centerX(), b.top - 2);
     }
-    tap(match, b.right + 2, b.centerY());
-  }
-
-  private static void tap(View view, float x, float y) {
-    view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-    view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
-    shadowOf(Looper.getMainLooper()).idle();
+    Screens.tap(match, b.right + 2, b.centerY());
   }
 
   private static boolean highlighted(MatchView match) {

@@ -3,7 +3,6 @@ package com.mideto.tables.view.table;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -57,11 +56,11 @@ public class TableViewTest {
     int full = table.getHeight();
     Bitmap arrowUp = arrow(table);
 
-    tap(table, 10, header / 2);
+    Screens.tap(table, 10, header / 2);
     assertEquals((int) (header + stroke), table.getHeight());
     assertFalse(arrowUp.sameAs(arrow(table)));
 
-    tap(table, table.getWidth() - 10, header / 2);
+    Screens.tap(table, table.getWidth() - 10, header / 2);
     assertEquals((int) (full + stroke), table.getHeight());
     assertTrue(arrowUp.sameAs(arrow(table)));
   }
@@ -73,12 +72,6 @@ public class TableViewTest {
     table.setBorders(true);
 
     assertTrue(Screens.visibleText(table).contains(table.getContext().getString(R.string.group) + " A"));
-  }
-
-  private static void tap(View view, float x, float y) {
-    view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-    view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
-    shadowOf(Looper.getMainLooper()).idle();
   }
 
   /** The arrow area at the right end of the header, as drawn. */

@@ -75,42 +75,42 @@ public class TableMatchController extends StandingsBase {
           if (team1 == null || team2 == null)
             return null; 
           // Both teams get this increment for every counted match, so it acts as games played.
-          incrementWins(team1);
-          incrementWins(team2);
+          incrementPlayed(team1);
+          incrementPlayed(team2);
           // Draw: one point each and the draw counter for both.
           if (game.getHomeNumber() == game.getAwayNumber()) {
-            addScore(team1, 1);
-            addScore(team2, 1);
-            incrementCount(team1);
-            incrementCount(team2);
-            addDifference(team1, game.getHomeNumber());
-            addDifference(team2, game.getAwayNumber());
-            addCount(team1, game.getAwayNumber());
-            addCount(team2, game.getHomeNumber());
+            addPoints(team1, 1);
+            addPoints(team2, 1);
+            incrementDrawn(team1);
+            incrementDrawn(team2);
+            addGoalsFor(team1, game.getHomeNumber());
+            addGoalsFor(team2, game.getAwayNumber());
+            addGoalsAgainst(team1, game.getAwayNumber());
+            addGoalsAgainst(team2, game.getHomeNumber());
             adjustDifference(team1);
             adjustDifference(team2);
             continue;
           } 
           // Home win: three points to home; the two counters split winner and loser.
           if (game.getHomeNumber() > game.getAwayNumber()) {
-            addScore(team1, 3);
-            incrementLosses(team1);
-            incrementPlayed(team2);
-            addDifference(team1, game.getHomeNumber());
-            addDifference(team2, game.getAwayNumber());
-            addCount(team1, game.getAwayNumber());
-            addCount(team2, game.getHomeNumber());
+            addPoints(team1, 3);
+            incrementWins(team1);
+            incrementLosses(team2);
+            addGoalsFor(team1, game.getHomeNumber());
+            addGoalsFor(team2, game.getAwayNumber());
+            addGoalsAgainst(team1, game.getAwayNumber());
+            addGoalsAgainst(team2, game.getHomeNumber());
             adjustDifference(team1);
             adjustDifference(team2);
             continue;
           } 
-          addScore(team2, 3);
-          incrementLosses(team2);
-          incrementPlayed(team1);
-          addDifference(team1, game.getHomeNumber());
-          addDifference(team2, game.getAwayNumber());
-          addCount(team1, game.getAwayNumber());
-          addCount(team2, game.getHomeNumber());
+          addPoints(team2, 3);
+          incrementWins(team2);
+          incrementLosses(team1);
+          addGoalsFor(team1, game.getHomeNumber());
+          addGoalsFor(team2, game.getAwayNumber());
+          addGoalsAgainst(team1, game.getAwayNumber());
+          addGoalsAgainst(team2, game.getHomeNumber());
           adjustDifference(team1);
           adjustDifference(team2);
         } 

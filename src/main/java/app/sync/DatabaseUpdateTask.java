@@ -119,16 +119,16 @@ public class DatabaseUpdateTask extends BaseUpdater  {
 
                             // comma separated standing values, optionally followed by the team id ("x" for none)
                             standingInString = (newTables.get(i)).split(",");
-                            int play = Integer.parseInt(standingInString[0]);
-                            int rank = Integer.parseInt(standingInString[1]);
-                            int pts = Integer.parseInt(standingInString[2]);
-                            int win = Integer.parseInt(standingInString[3]);
+                            int id = Integer.parseInt(standingInString[0]);
+                            int played = Integer.parseInt(standingInString[1]);
+                            int wins = Integer.parseInt(standingInString[2]);
+                            int drawn = Integer.parseInt(standingInString[3]);
                             int lost = Integer.parseInt(standingInString[4]);
-                            int bye = Integer.parseInt(standingInString[5]);
-                            int draw = Integer.parseInt(standingInString[6]);
+                            int goalsFor = Integer.parseInt(standingInString[5]);
+                            int goalsAgainst = Integer.parseInt(standingInString[6]);
                             int goalDiff = Integer.parseInt(standingInString[7]);
-                            int groupPosition = Integer.parseInt(standingInString[8]);
-                            int penalties = Integer.parseInt(standingInString[9]);
+                            int points = Integer.parseInt(standingInString[8]);
+                            int position = Integer.parseInt(standingInString[9]);
                             Team team = null;
                             if (standingInString.length > 10) {
                                 team = new Team();
@@ -138,20 +138,18 @@ public class DatabaseUpdateTask extends BaseUpdater  {
                             }
                              newStanding = new Standing(null);
 
-                            // Each parsed value goes into a different setter than its name
-                            // suggests, for example rank into setSeed and win into setRank; the
-                            // column order here must match how records are written remotely.
-                            newStanding.setGoalsAgainst(competitionId);
-                            newStanding.setPlayed(play);
-                            newStanding.setSeed(rank);
-                            newStanding.setTiebreak(pts);
-                            newStanding.setRank(win);
-                            newStanding.setPenalties(lost);
-                            newStanding.setWins(bye);
-                            newStanding.setLost(draw);
+                            // The column order here must match how records are written remotely.
+                            newStanding.setCompetitionId(competitionId);
+                            newStanding.setId(id);
+                            newStanding.setPlayed(played);
+                            newStanding.setWins(wins);
+                            newStanding.setDrawn(drawn);
+                            newStanding.setLost(lost);
+                            newStanding.setGoalsFor(goalsFor);
+                            newStanding.setGoalsAgainst(goalsAgainst);
                             newStanding.setGoalDiff(goalDiff);
-                            newStanding.setGroupPosition(groupPosition);
-                            newStanding.setBye(penalties);
+                            newStanding.setPoints(points);
+                            newStanding.setPosition(position);
                             newStanding.setTeam(team);
 
 

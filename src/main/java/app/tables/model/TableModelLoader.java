@@ -39,19 +39,19 @@ public class TableModelLoader extends MatchManager {
                 // are never modified here; the group is set to the loop's group rather than
                 // copied.
                 Standing newStanding=new Standing(null);
-                newStanding.setDrawn(standing.getDrawn());
+                newStanding.setTeamPartyIdentifier(standing.getTeamPartyIdentifier());
                 newStanding.setTeam(standing.getTeam());
-                newStanding.setPlayed(standing.getPlayed());
+                newStanding.setId(standing.getId());
                 newStanding.setGroup(group);
-                newStanding.setGroupPosition(standing.getGroupPosition());
-                newStanding.setSeed(standing.getSeed());
-                newStanding.setTiebreak(standing.getTiebreak());
-                newStanding.setRank(standing.getRank());
-                newStanding.setPenalties(standing.getPenalties());
-                newStanding.setLost(standing.getLost());
+                newStanding.setPoints(standing.getPoints());
+                newStanding.setPlayed(standing.getPlayed());
                 newStanding.setWins(standing.getWins());
+                newStanding.setDrawn(standing.getDrawn());
+                newStanding.setLost(standing.getLost());
+                newStanding.setGoalsAgainst(standing.getGoalsAgainst());
+                newStanding.setGoalsFor(standing.getGoalsFor());
                 newStanding.setGoalDiff(standing.getGoalDiff());
-                newStanding.setBye(standing.getBye());
+                newStanding.setPosition(standing.getPosition());
 
                 standings.add(newStanding);
 

@@ -81,7 +81,7 @@ public class SlotAssignRule implements Scheduler {
     private void assignToSlot(List<Fixture> list1, List<Standing> tables, Team card, int seed) {
         if (card != null) {
             for (Standing table : tables) {
-                if (table.getDrawn() == seed) {
+                if (table.getTeamPartyIdentifier() == seed) {
                     table.setTeam(card);
                     break;
                 }

@@ -99,7 +99,7 @@ public class TableModelLoaderTest {
         int[][] slots = {{0, 58, 48}, {1, 62, 49}, {4, 74, 51}, {7, 86, 50}};
         for (int[] s : slots) {
             Standing slot = model.getPhases().get(s[0]).getEntries().get(1);
-            assertEquals(s[1], slot.getDrawn());
+            assertEquals(s[1], slot.getTeamPartyIdentifier());
             assertEquals(model.getConfig().getParticipants().get(s[2]), slot.getTeam());
         }
     }

@@ -327,26 +327,26 @@ public abstract class TableController {
             RowFigure.TableCell[] cells = rows.get(i).getCells();
             for (int j = 0; j < cells.length; j++) {
                 RowFigure.TableCell c = cells[j];
-                if (j == RowFigure.TableCell.CELL_KIND_0) {
+                if (j == RowFigure.TableCell.CELL_TEAM) {
                     c.getImageFigure().setBitmap(standings.get(i).getTeam().getBmIcon());
                     c.getTextFigure().setText(standings.get(i).getTeam().getName());
-                } else if (j == RowFigure.TableCell.CELL_KIND_1) {
+                } else if (j == RowFigure.TableCell.CELL_POINTS) {
                     // -1 means the value is not set and is shown as 0. The goal difference is
                     // printed as is, because it can be negative.
-                    c.getTextFigure().setText(String.valueOf(standings.get(i).getGroupPosition() == -1 ? 0 : standings.get(i).getGroupPosition()));
-                } else if (j == RowFigure.TableCell.CELL_KIND_2) {
-                    c.getTextFigure().setText(String.valueOf(standings.get(i).getSeed() == -1 ? 0 : standings.get(i).getSeed()));
-                } else if (j == RowFigure.TableCell.CELL_KIND_3) {
-                    c.getTextFigure().setText(String.valueOf(standings.get(i).getTiebreak() == -1 ? 0 : standings.get(i).getTiebreak()));
-                } else if (j == RowFigure.TableCell.CELL_KIND_4) {
-                    c.getTextFigure().setText(String.valueOf(standings.get(i).getPenalties() == -1 ? 0 : standings.get(i).getPenalties()));
-                } else if (j == RowFigure.TableCell.CELL_KIND_5) {
-                    c.getTextFigure().setText(String.valueOf(standings.get(i).getRank() == -1 ? 0 : standings.get(i).getRank()));
-                } else if (j == RowFigure.TableCell.CELL_KIND_6) {
+                    c.getTextFigure().setText(String.valueOf(standings.get(i).getPoints() == -1 ? 0 : standings.get(i).getPoints()));
+                } else if (j == RowFigure.TableCell.CELL_PLAYED) {
+                    c.getTextFigure().setText(String.valueOf(standings.get(i).getPlayed() == -1 ? 0 : standings.get(i).getPlayed()));
+                } else if (j == RowFigure.TableCell.CELL_WINS) {
                     c.getTextFigure().setText(String.valueOf(standings.get(i).getWins() == -1 ? 0 : standings.get(i).getWins()));
-                } else if (j == RowFigure.TableCell.CELL_KIND_7) {
+                } else if (j == RowFigure.TableCell.CELL_LOST) {
                     c.getTextFigure().setText(String.valueOf(standings.get(i).getLost() == -1 ? 0 : standings.get(i).getLost()));
-                } else if (j == RowFigure.TableCell.CELL_KIND_8) {
+                } else if (j == RowFigure.TableCell.CELL_DRAWN) {
+                    c.getTextFigure().setText(String.valueOf(standings.get(i).getDrawn() == -1 ? 0 : standings.get(i).getDrawn()));
+                } else if (j == RowFigure.TableCell.CELL_GOALS_FOR) {
+                    c.getTextFigure().setText(String.valueOf(standings.get(i).getGoalsFor() == -1 ? 0 : standings.get(i).getGoalsFor()));
+                } else if (j == RowFigure.TableCell.CELL_GOALS_AGAINST) {
+                    c.getTextFigure().setText(String.valueOf(standings.get(i).getGoalsAgainst() == -1 ? 0 : standings.get(i).getGoalsAgainst()));
+                } else if (j == RowFigure.TableCell.CELL_GOAL_DIFF) {
                     c.getTextFigure().setText(String.valueOf(standings.get(i).getGoalDiff()));
                 }
                 c.getTextFigure().clearShadow();

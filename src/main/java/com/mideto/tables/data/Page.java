@@ -266,30 +266,30 @@ public class Page {
                         RowFigure.TableCell current = cells2[j];
                         current.getTextFigure().setTypeface(TYPEFACE);
 
-                        if(j == RowFigure.TableCell.CELL_KIND_0) {
+                        if(j == RowFigure.TableCell.CELL_TEAM) {
                             current.getImageFigure().setBitmap(tableRows.get(i).getTeam().getBmIcon());
                             current.getTextFigure().setText(tableRows.get(i).getTeam().getName());
                         }
-                        else if(j == RowFigure.TableCell.CELL_KIND_1) {
+                        else if(j == RowFigure.TableCell.CELL_POINTS) {
                             current.getTextFigure().setBold(true);
                             // A value of -1 is shown as 0; the same rule applies to every numeric
                             // column except goal difference, which is printed as stored.
-                            current.getTextFigure().setText(String.valueOf(tableRows.get(i).getGroupPosition() == -1 ? 0 : tableRows.get(i).getGroupPosition()));
+                            current.getTextFigure().setText(String.valueOf(tableRows.get(i).getPoints() == -1 ? 0 : tableRows.get(i).getPoints()));
                         }
-                        else if(j == RowFigure.TableCell.CELL_KIND_2) {
-                            current.getTextFigure().setText(String.valueOf(tableRows.get(i).getSeed() == -1 ? 0 : tableRows.get(i).getSeed()));
+                        else if(j == RowFigure.TableCell.CELL_PLAYED) {
+                            current.getTextFigure().setText(String.valueOf(tableRows.get(i).getPlayed() == -1 ? 0 : tableRows.get(i).getPlayed()));
                         }
-                        else if(j == RowFigure.TableCell.CELL_KIND_3) {
-                            current.getTextFigure().setText(String.valueOf(tableRows.get(i).getTiebreak() == -1 ? 0 : tableRows.get(i).getTiebreak()));
-                        } else if(j == RowFigure.TableCell.CELL_KIND_4) {
-                            current.getTextFigure().setText(String.valueOf(tableRows.get(i).getPenalties() == -1 ? 0 : tableRows.get(i).getPenalties()));
-                        } else if(j == RowFigure.TableCell.CELL_KIND_5) {
-                            current.getTextFigure().setText(String.valueOf(tableRows.get(i).getRank() == -1 ? 0 : tableRows.get(i).getRank()));
-                        } else if(j == RowFigure.TableCell.CELL_KIND_6) {
+                        else if(j == RowFigure.TableCell.CELL_WINS) {
                             current.getTextFigure().setText(String.valueOf(tableRows.get(i).getWins() == -1 ? 0 : tableRows.get(i).getWins()));
-                        } else if(j == RowFigure.TableCell.CELL_KIND_7) {
+                        } else if(j == RowFigure.TableCell.CELL_LOST) {
                             current.getTextFigure().setText(String.valueOf(tableRows.get(i).getLost() == -1 ? 0 : tableRows.get(i).getLost()));
-                        } else if(j == RowFigure.TableCell.CELL_KIND_8) {
+                        } else if(j == RowFigure.TableCell.CELL_DRAWN) {
+                            current.getTextFigure().setText(String.valueOf(tableRows.get(i).getDrawn() == -1 ? 0 : tableRows.get(i).getDrawn()));
+                        } else if(j == RowFigure.TableCell.CELL_GOALS_FOR) {
+                            current.getTextFigure().setText(String.valueOf(tableRows.get(i).getGoalsFor() == -1 ? 0 : tableRows.get(i).getGoalsFor()));
+                        } else if(j == RowFigure.TableCell.CELL_GOALS_AGAINST) {
+                            current.getTextFigure().setText(String.valueOf(tableRows.get(i).getGoalsAgainst() == -1 ? 0 : tableRows.get(i).getGoalsAgainst()));
+                        } else if(j == RowFigure.TableCell.CELL_GOAL_DIFF) {
                             current.getTextFigure().setText(String.valueOf(tableRows.get(i).getGoalDiff()));
                         }
 

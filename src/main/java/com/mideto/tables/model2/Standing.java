@@ -8,162 +8,162 @@ public class Standing {
     private Team team;
     private Group group;
     private Season season;
-    private long points;
-    private long goalsFor;
-    private long goalsAgainst;
-    private int seed;
+    private long teamId;
+    private long partyId;
+    private long competitionId;
     private int played;
-    private int drawn;
-    private int wins;
-    private int lost;
+    private int id;
+    private int teamPartyIdentifier;
+    private int goalsFor;
+    private int goalsAgainst;
     private int goalDiff;
-    private int tiebreak;
-    private int rank;
-    private int penalties;
-    private int groupPosition;
-    private int bye;
+    private int wins;
+    private int drawn;
+    private int lost;
+    private int points;
+    private int position;
 
     /**
-     * -1 marks seed, tiebreak, rank, penalties, wins, lost, goal difference, group position and
-     * bye as not yet computed. Played, drawn, points and goals stay at zero.
+     * -1 marks played, wins, drawn, lost, goals for and against, goal difference, points and
+     * position as not yet computed. The ids and the team party identifier stay at zero.
      */
     public Standing(final Team team) {
         this.team = team;
-        this.seed = -1;
-        this.tiebreak = -1;
-        this.rank = -1;
-        this.penalties = -1;
+        this.played = -1;
         this.wins = -1;
+        this.drawn = -1;
         this.lost = -1;
+        this.goalsFor = -1;
+        this.goalsAgainst = -1;
         // A real difference can also be -1, so this default cannot tell an unset value from a
         // computed one.
         this.goalDiff = -1;
-        this.groupPosition = -1;
-        this.bye = -1;
+        this.points = -1;
+        this.position = -1;
     }
 
     public void setTeam(Team team) {
         this.team = team;
     }
 
-    public void setLost(int lost) {
-        this.lost = lost;
-    }
-
-    public int getRank() {
-        return rank;
-    }
-
-    public void setWins(int wins) {
-        this.wins = wins;
-    }
-
-    public void setPlayed(int played) {
-        this.played = played;
-    }
-
-    public void setPenalties(int penalties) {
-        this.penalties = penalties;
-    }
-
-    public Group getGroup() {
-        return group;
-    }
-
-    public int getPlayed() {
-        return played;
-    }
-
-    public int getPenalties() {
-        return penalties;
-    }
-
-    public int getSeed() {
-        return seed;
-    }
-
-    public void setTiebreak(int tiebreak) {
-        this.tiebreak = tiebreak;
-    }
-
-    public int getGroupPosition() {
-        return groupPosition;
-    }
-
-    public Team getTeam() {
-        return team;
+    public void setGoalsAgainst(int goalsAgainst) {
+        this.goalsAgainst = goalsAgainst;
     }
 
     public int getDrawn() {
         return drawn;
     }
 
-    public long getPoints() {
-        return points;
-    }
-
-    public int getTiebreak() {
-        return tiebreak;
-    }
-
-    public void setGroup(Group group) {
-        this.group = group;
-    }
-
-    public void setGoalsFor(long goalsFor) {
+    public void setGoalsFor(int goalsFor) {
         this.goalsFor = goalsFor;
     }
 
-    public void setGoalDiff(int goalDiff) {
-        this.goalDiff = goalDiff;
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setLost(int lost) {
+        this.lost = lost;
+    }
+
+    public Group getGroup() {
+        return group;
+    }
+
+    public int getId() {
+        return id;
     }
 
     public int getLost() {
         return lost;
     }
 
-    public int getGoalDiff() {
-        return goalDiff;
+    public int getPlayed() {
+        return played;
+    }
+
+    public void setWins(int wins) {
+        this.wins = wins;
+    }
+
+    public int getPoints() {
+        return points;
+    }
+
+    public Team getTeam() {
+        return team;
+    }
+
+    public int getTeamPartyIdentifier() {
+        return teamPartyIdentifier;
+    }
+
+    public long getTeamId() {
+        return teamId;
     }
 
     public int getWins() {
         return wins;
     }
 
-    public void setSeed(int seed) {
-        this.seed = seed;
+    public void setGroup(Group group) {
+        this.group = group;
     }
 
-    public void setBye(int bye) {
-        this.bye = bye;
+    public void setPartyId(long partyId) {
+        this.partyId = partyId;
     }
 
-    public void setGroupPosition(int groupPosition) {
-        this.groupPosition = groupPosition;
+    public void setGoalDiff(int goalDiff) {
+        this.goalDiff = goalDiff;
+    }
+
+    public int getGoalsAgainst() {
+        return goalsAgainst;
+    }
+
+    public int getGoalDiff() {
+        return goalDiff;
+    }
+
+    public int getGoalsFor() {
+        return goalsFor;
+    }
+
+    public void setPlayed(int played) {
+        this.played = played;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public void setPoints(int points) {
+        this.points = points;
+    }
+
+    public void setTeamPartyIdentifier(int teamPartyIdentifier) {
+        this.teamPartyIdentifier = teamPartyIdentifier;
+    }
+
+    public int getPosition() {
+        return position;
     }
 
     public void setDrawn(int drawn) {
         this.drawn = drawn;
     }
 
-    public int getBye() {
-        return bye;
+    public long getCompetitionId() {
+        return competitionId;
     }
 
-    public void setRank(int rank) {
-        this.rank = rank;
+    public void setTeamId(long teamId) {
+        this.teamId = teamId;
     }
 
-    public long getGoalsAgainst() {
-        return goalsAgainst;
-    }
-
-    public void setPoints(long points) {
-        this.points = points;
-    }
-
-    public void setGoalsAgainst(long goalsAgainst) {
-        this.goalsAgainst = goalsAgainst;
+    public void setCompetitionId(long competitionId) {
+        this.competitionId = competitionId;
     }
 
     /**

@@ -67,20 +67,20 @@ public abstract class StandingsBase {
         return table;
     }
 
-    protected void addScore(Standing table, int amount) {
-        table.setGroupPosition(table.getGroupPosition() + amount);
-    }
-
-    protected void incrementWins(Standing table) {
-        table.setSeed(table.getSeed() + 1);
-    }
-
-    protected void incrementLosses(Standing table) {
-        table.setTiebreak(table.getTiebreak() + 1);
+    protected void addPoints(Standing table, int amount) {
+        table.setPoints(table.getPoints() + amount);
     }
 
     protected void incrementPlayed(Standing table) {
-        table.setPenalties(table.getPenalties() + 1);
+        table.setPlayed(table.getPlayed() + 1);
+    }
+
+    protected void incrementWins(Standing table) {
+        table.setWins(table.getWins() + 1);
+    }
+
+    protected void incrementLosses(Standing table) {
+        table.setLost(table.getLost() + 1);
     }
 
     public boolean isReversed() {
@@ -88,13 +88,13 @@ public abstract class StandingsBase {
     }
 
     /**
-     * Descending bubble sort on the value held as group position. Only strictly
+     * Descending bubble sort on points. Only strictly
      * lower-before-higher pairs swap, so equal entries keep their relative order.
      */
     public void sortByPoints(Standing[] array) {
         for(int j = 0; j < array.length; j++) {
             for (int i = 1; i < array.length - j; i++) {
-                if (array[i - 1].getGroupPosition() < array[i].getGroupPosition()) {
+                if (array[i - 1].getPoints() < array[i].getPoints()) {
                     Standing temp = array[i - 1];
                     array[i - 1] = array[i];
                     array[i] = temp;
@@ -115,28 +115,28 @@ public abstract class StandingsBase {
     }
 
     /**
-     * Goal difference is derived as getWins minus getLost, e.g. 7 and 4 give 3. Run it after
-     * addDifference and addCount so it sees the final totals.
+     * Goal difference is derived as goals for minus goals against, e.g. 7 and 4 give 3. Run it after
+     * addGoalsFor and addGoalsAgainst so it sees the final totals.
      */
     protected void adjustDifference(Standing table) {
-        table.setGoalDiff(table.getWins() - table.getLost());
+        table.setGoalDiff(table.getGoalsFor() - table.getGoalsAgainst());
     }
 
 
     /**
      * Tie-break for two entries level on points. Higher goal difference goes first; if that is
-     * also equal, the entry with more of the value read by getWins goes first. Any other case
+     * also equal, the entry with more goals for goes first. Any other case
      * leaves the order as it is.
      */
     public void swapIfBetter(Standing[] array, int index1, int index2) {
-        boolean check = array[index1].getGroupPosition() == array[index2].getGroupPosition();
+        boolean check = array[index1].getPoints() == array[index2].getPoints();
         if (check && array[index1].getGoalDiff() <= array[index2].getGoalDiff()) {
             if (array[index1].getGoalDiff() < array[index2].getGoalDiff()) {
                 Standing temp = array[index1];
                 array[index1] = array[index2];
                 array[index2] = temp;
-            } else if (array[index1].getWins() <= array[index2].getWins()) { // compare wins against wins
-                if (array[index1].getWins() < array[index2].getWins()) {
+            } else if (array[index1].getGoalsFor() <= array[index2].getGoalsFor()) { // compare goals for
+                if (array[index1].getGoalsFor() < array[index2].getGoalsFor()) {
                     Standing temp = array[index1];
                     array[index1] = array[index2];
                     array[index2] = temp;
@@ -145,8 +145,8 @@ public abstract class StandingsBase {
         }
     }
 
-    protected void addDifference(Standing table, int amount) {
-        table.setWins(table.getWins() + amount);
+    protected void addGoalsFor(Standing table, int amount) {
+        table.setGoalsFor(table.getGoalsFor() + amount);
     }
 
     public MatchManager getDatabase() {
@@ -393,12 +393,12 @@ public abstract class StandingsBase {
         return null;
     }
 
-    protected void incrementCount(Standing table) {
-        table.setRank(table.getRank() + 1);
+    protected void incrementDrawn(Standing table) {
+        table.setDrawn(table.getDrawn() + 1);
     }
 
-    protected void addCount(Standing table, int amount) {
-        table.setLost(table.getLost() + amount);
+    protected void addGoalsAgainst(Standing table, int amount) {
+        table.setGoalsAgainst(table.getGoalsAgainst() + amount);
     }
     /**
      * Zeroes every counter the increment and add helpers touch, so a recalculation starts from a
@@ -406,13 +406,13 @@ public abstract class StandingsBase {
      */
     public static void resetAll(List<Standing> tableList) {
         for (Standing t : tableList) {
-            t.setGroupPosition(0);
-            t.setSeed(0);
-            t.setTiebreak(0);
-            t.setPenalties(0);
-            t.setRank(0);
+            t.setPoints(0);
+            t.setPlayed(0);
             t.setWins(0);
             t.setLost(0);
+            t.setDrawn(0);
+            t.setGoalsFor(0);
+            t.setGoalsAgainst(0);
             t.setGoalDiff(0);
         }
     }

@@ -122,11 +122,11 @@ public class CompetitionLoader extends Unit {
                     Team team = Team.findById(gameStats.getTotal(), teams);
                     g.getTeams().add(team);
                     // The table is reloaded and its teams relinked once per score row. Only the
-                    // last load is kept, and getPoints is used as the team id.
+                    // last load is kept.
                     g.getTable().setEntries(repository.getEventDao().findByEvent(g, competition));
 
                     for (Standing t : g.getTable().getEntries()) {
-                        t.setTeam(Team.findById(t.getPoints(), teams));
+                        t.setTeam(Team.findById(t.getTeamId(), teams));
                     }
                 }
 

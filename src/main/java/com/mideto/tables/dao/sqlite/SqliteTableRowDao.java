@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads and updates table_row rows; the Standing getters and setters are paired with columns by
- * position, not by name, and toContentValues and readTableRow keep the same pairing.
+ * Reads and updates table_row rows; toContentValues and readTableRow pair the Standing fields
+ * with the same columns.
  */
 public class SqliteTableRowDao implements EventDao {
 
@@ -27,8 +27,7 @@ public class SqliteTableRowDao implements EventDao {
 
     @Override
     public int insert(Standing standing) {
-        // The row id is held in the played field, matching readTableRow, which stores _id there.
-        long id = standing.getPlayed();
+        long id = standing.getId();
         return database.update("table_row", toContentValues(standing), "_id = " + id, null);
     }
 
@@ -36,18 +35,18 @@ public class SqliteTableRowDao implements EventDao {
         ContentValues contentValues = new ContentValues();
         // Any field equal to -1 is left out of the values, so an update leaves that column
         // unchanged.
-        long id = standing.getPlayed();
+        long id = standing.getId();
         long team = standing.getTeam() != null ? standing.getTeam().getId() : -1;
         long party = standing.getGroup() != null ? standing.getGroup().getId() : -1;
-        long competition = standing.getGoalsAgainst();
-        int mp = standing.getSeed();
-        int w = standing.getTiebreak();
-        int d = standing.getRank();
-        int l = standing.getPenalties();
-        int gf = standing.getWins();
-        int ga = standing.getLost();
-        int pts = standing.getGroupPosition();
-        int pos = standing.getBye();
+        long competition = standing.getCompetitionId();
+        int mp = standing.getPlayed();
+        int w = standing.getWins();
+        int d = standing.getDrawn();
+        int l = standing.getLost();
+        int gf = standing.getGoalsFor();
+        int ga = standing.getGoalsAgainst();
+        int pts = standing.getPoints();
+        int pos = standing.getPosition();
         int gd = standing.getGoalDiff();
         putLong(contentValues,"_id", id);
         putLong(contentValues, "team", team);
@@ -139,21 +138,21 @@ public class SqliteTableRowDao implements EventDao {
         int points = cursor.getInt(cursor.getColumnIndex("pts"));
         int position = cursor.getInt(cursor.getColumnIndex("pos"));
 
-        row.setDrawn(cursor.getInt(teamPartyIdx));
+        row.setTeamPartyIdentifier(cursor.getInt(teamPartyIdx));
 
-        row.setPlayed(id);
-        row.setPoints(team);
-        row.setGoalsFor(party);
-        row.setGoalsAgainst(competition);
-        row.setSeed(played);
-        row.setTiebreak(won);
-        row.setRank(drawn);
-        row.setPenalties(lost);
-        row.setWins(goalsFor);
-        row.setLost(goalsAgainst);
+        row.setId(id);
+        row.setTeamId(team);
+        row.setPartyId(party);
+        row.setCompetitionId(competition);
+        row.setPlayed(played);
+        row.setWins(won);
+        row.setDrawn(drawn);
+        row.setLost(lost);
+        row.setGoalsFor(goalsFor);
+        row.setGoalsAgainst(goalsAgainst);
         row.setGoalDiff(goalDiff);
-        row.setGroupPosition(points);
-        row.setBye(position);
+        row.setPoints(points);
+        row.setPosition(position);
         return row;
     }
 

@@ -26,15 +26,15 @@ public class RowFigure extends TableFigure {
 	 * The kind constants are public and not final, so any code can change their values.
 	 */
 	public static final class TableCell {
-		public static int CELL_KIND_0 = 0;
-		public static int CELL_KIND_1 = 1;
-		public static int CELL_KIND_2 = 2;
-		public static int CELL_KIND_3 = 3;
-		public static int CELL_KIND_4 = 4;
-		public static int CELL_KIND_5 = 5;
-		public static int CELL_KIND_6 = 6;
-		public static int CELL_KIND_7 = 7;
-		public static int CELL_KIND_8 = 8;
+		public static int CELL_TEAM = 0;
+		public static int CELL_POINTS = 1;
+		public static int CELL_PLAYED = 2;
+		public static int CELL_WINS = 3;
+		public static int CELL_LOST = 4;
+		public static int CELL_DRAWN = 5;
+		public static int CELL_GOALS_FOR = 6;
+		public static int CELL_GOALS_AGAINST = 7;
+		public static int CELL_GOAL_DIFF = 8;
 
 		private RectF bounds = new RectF();
 		private RectF clipRect;

@@ -17,7 +17,7 @@ class FabClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     this.controller.presenter.recalculate();
-    ((FloatingActionsMenu)this.controller.titleView).collapse();
+    ((FloatingActionsMenu)this.controller.drawMenu).collapse();
     this.controller.refresh();
   }
 }

@@ -56,77 +56,77 @@ public class LibertadoresController extends TableController implements BaseDialo
   
   public LibertadoresController(Context appContext, ViewGroup container, Bundle params, SQLiteDatabase db) {
     super(appContext, db);
-    this.roundNumber = 5;
-    this.seasonNumber = 1;
-    this.stage = -1;
-    this.filterEnabled = true;
+    this.competitionId = 5;
+    this.tournamentId = 1;
+    this.seasonId = -1;
+    this.identifiersEnabled = true;
     if (params != null)
-      this.roundNumber = params.getInt("com.mideto.tables.SEASON", 5); 
+      this.competitionId = params.getInt(MainActivity.EXTRA_SEASON, 5); 
     LayoutInflater inflater = LayoutInflater.from(appContext);
     this.contentView = inflater.inflate(R.layout.pager, container, false);
-    this.titleView = this.contentView.findViewById(R.id.buttonDraw);
+    this.drawMenu = this.contentView.findViewById(R.id.buttonDraw);
     Tournament seasonData = new Tournament();
-    seasonData.setId(this.roundNumber);
-    seasonData.setTournamentId(this.seasonNumber);
-    seasonData.setSeasonId(this.stage);
+    seasonData.setId(this.competitionId);
+    seasonData.setTournamentId(this.tournamentId);
+    seasonData.setSeasonId(this.seasonId);
     seasonData.setType(2);
     // Data source must be prepared and loaded before the repositories below read from it.
     this.dataSource.setCompetition(seasonData);
     this.dataSource.loadCompetition(seasonData);
-    this.groupRepository = new TableModelLoader(appContext, this.dataSource);
-    this.rowRepository = this.dataSource.getRepository();
-    this.scoreEditor = this.rowRepository.getClubDao();
+    this.matchManager = new TableModelLoader(appContext, this.dataSource);
+    this.daoFactory = this.dataSource.getRepository();
+    this.configurationDao = this.daoFactory.getClubDao();
     try {
-      this.season = this.scoreEditor.get(this.roundNumber);
+      this.season = this.configurationDao.get(this.competitionId);
       setSeason(this.season);
     } catch (DaoException e) {
       e.printStackTrace();
     } 
-    this.scoreFigure = new StyleManager(appContext);
-    ViewConfig config = this.scoreFigure.findStyle("style_1");
-    this.scoreFigure.setStyle(config);
-    this.dataLoader = new ItemGroup(this.roundNumber, this.groupRepository);
-    // tableFigure is still null here; it is only created after the pager is set up.
-    this.presenter = new TableMatchController(appContext, this.groupRepository, this.dataLoader, this.tableFigure);
+    this.renderer = new StyleManager(appContext);
+    ViewConfig config = this.renderer.findStyle("style_1");
+    this.renderer.setStyle(config);
+    this.stageRules = new ItemGroup(this.competitionId, this.matchManager);
+    // pageChangeListener is still null here; it is only created after the pager is set up.
+    this.presenter = new TableMatchController(appContext, this.matchManager, this.stageRules, this.pageChangeListener);
     this.presenter.setRounds(this.mode);
     this.presenter.setReversed(true);
     // Every group's standings from the stored forecasts, before a page or a draw reads them.
-    for (Table phase : this.groupRepository.getPhases())
+    for (Table phase : this.matchManager.getPhases())
       this.presenter.getGroupEntries(phase.getId());
     DefaultPageSource pagination = new DefaultPageSource(appContext, this.dataSource);
-    this.figureSet = new PageManager(appContext, pagination, this.dataSource, this.scoreFigure, this.presenter);
+    this.pageManager = new PageManager(appContext, pagination, this.dataSource, this.renderer, this.presenter);
     // Presenter and page manager refer to each other, so this link is made after both exist.
-    this.presenter.setStandings(this.figureSet);
+    this.presenter.setStandings(this.pageManager);
     View fab = this.contentView.findViewById(R.id.btnMakeDraw);
     fab.setOnClickListener(new FabClickListener(this));
     StyleProvider style = new AdUnitConfig();
     style.setFontSize(1);
-    this.matchFilter = new NativeBannerLoader(appContext, style, this.dataSource, this.scoreFigure, false);
-    this.matchFilter.setInterstitialUnitId("ca-app-pub-0000000000000000/0000000000");
+    this.adManager = new NativeBannerLoader(appContext, style, this.dataSource, this.renderer, false);
+    this.adManager.setInterstitialUnitId("ca-app-pub-0000000000000000/0000000000");
     // Interstitial timing: first at 4, then every 9, at most 3 in total.
-    this.matchFilter.setInterstitialEvery(9);
-    this.matchFilter.setInterstitialFirst(4);
-    this.matchFilter.setMaxInterstitials(3);
+    this.adManager.setInterstitialEvery(9);
+    this.adManager.setInterstitialFirst(4);
+    this.adManager.setMaxInterstitials(3);
     DynamicViewPager viewpager = (DynamicViewPager)this.contentView.findViewById(R.id.pager);
     viewpager.setOffscreenPageLimit(7);
-    this.matchRepository = new TablePagerAdapter(this);
-    viewpager.setAdapter(this.matchRepository);
+    this.pagerAdapter = new TablePagerAdapter(this);
+    viewpager.setAdapter(this.pagerAdapter);
     PagerSlidingTabStrip tabs = (PagerSlidingTabStrip)this.contentView.findViewById(R.id.pager_tabs);
-    tabs.setTabTypeface(this.scoreFigure.getTypeface());
+    tabs.setTabTypeface(this.renderer.getTypeface());
     tabs.setTextSize(this.resources.getDimension(R.dimen.tb_pagerSlidingTabStrip));
     tabs.setTextColor(this.resources.getColor(R.color.black));
     // With three or fewer pages the tabs stretch to fill the strip.
-    if (this.figureSet.getPageCount() <= 3)
+    if (this.pageManager.getPageCount() <= 3)
       tabs.setShouldExpand(true); 
     tabs.setViewPager(viewpager);
     tabs.setIndicatorColor(this.resources.getColor(R.color.colorAccent));
     tabs.setBackgroundColor(this.resources.getColor(R.color.colorPrimaryBright));
     // Must exist before refresh, which reads its current page.
-    this.tableFigure = new PageChangeListener(this);
-    viewpager.addOnPageChangeListener(this.tableFigure);
-    this.presenter.setTournament(this.tableFigure);
+    this.pageChangeListener = new PageChangeListener(this);
+    viewpager.addOnPageChangeListener(this.pageChangeListener);
+    this.presenter.setTournament(this.pageChangeListener);
     refresh();
-    NativeBannerLoader adLoader = (NativeBannerLoader)this.matchFilter;
+    NativeBannerLoader adLoader = (NativeBannerLoader)this.adManager;
     // Banner requested last, after the first refresh has built the views.
     adLoader.loadAd(this.contentView, "ca-app-pub-0000000000000000/1111111111");
   }
@@ -139,19 +139,19 @@ public class LibertadoresController extends TableController implements BaseDialo
   @Override
   public void release() {
     super.release();
-    this.scoreEditor = null;
-    this.tableFigure = null;
-    this.matchRepository.release();
-    this.matchRepository = null;
-    this.titleView = null;
+    this.configurationDao = null;
+    this.pageChangeListener = null;
+    this.pagerAdapter.release();
+    this.pagerAdapter = null;
+    this.drawMenu = null;
   }
   
   @Override
   public void setup() {
-    this.statsEditor = new SettingsDialog(this.context);
-    this.statsEditor.setEnabled(this.presenter.isReversed());
-    this.statsEditor.setListener(this);
-    this.statsEditor.show();
+    this.settingsDialog = new SettingsDialog(this.context);
+    this.settingsDialog.setEnabled(this.presenter.isReversed());
+    this.settingsDialog.setListener(this);
+    this.settingsDialog.show();
   }
   
   /**
@@ -160,55 +160,55 @@ public class LibertadoresController extends TableController implements BaseDialo
    */
   @Override
   public void refresh() {
-    int tabPosition = this.tableFigure.getCurrentPage();
-    Page figures = this.figureSet.getOrCreatePage(tabPosition);
+    int tabPosition = this.pageChangeListener.getCurrentPage();
+    Page figures = this.pageManager.getOrCreatePage(tabPosition);
     View fragmentView = figures.getPageView();
-    this.figureSet.setCurrentPage(figures);
+    this.pageManager.setCurrentPage(figures);
     this.presenter.setDisplayState(figures);
-    this.matchFilter.onPageBound(figures);
+    this.adManager.onPageBound(figures);
     Stage entry = figures.getFixture();
     // Later stages also need the results of the stages before them
     if (entry != null) {
       if (entry.getId() == 42L) {
-        this.dataLoader.findItem(42L).prepare(this.presenter, null);
+        this.stageRules.findItem(42L).prepare(this.presenter, null);
       } 
       if (entry.getId() == 43L) {
-        this.dataLoader.findItem(43L).prepare(this.presenter, null);
+        this.stageRules.findItem(43L).prepare(this.presenter, null);
       } 
       // Stages 44, 47, 48 and 52 need the previous stage applied first; order matters.
       if (entry.getId() == 44L) {
-        this.dataLoader.findItem(43L).prepare(this.presenter, null);
-        this.dataLoader.findItem(44L).prepare(this.presenter, null);
+        this.stageRules.findItem(43L).prepare(this.presenter, null);
+        this.stageRules.findItem(44L).prepare(this.presenter, null);
       } 
       if (entry.getId() == 45L) {
-        this.dataLoader.findItem(45L).prepare(this.presenter);
+        this.stageRules.findItem(45L).prepare(this.presenter);
       } 
       if (entry.getId() == 46L) {
-        this.dataLoader.findItem(46L).prepare(this.presenter);
+        this.stageRules.findItem(46L).prepare(this.presenter);
       } 
       if (entry.getId() == 47L) {
-        this.dataLoader.findItem(46L).prepare(this.presenter);
-        this.dataLoader.findItem(47L).prepare(this.presenter);
+        this.stageRules.findItem(46L).prepare(this.presenter);
+        this.stageRules.findItem(47L).prepare(this.presenter);
       } 
       if (entry.getId() == 48L) {
-        this.dataLoader.findItem(46L).prepare(this.presenter);
-        this.dataLoader.findItem(47L).prepare(this.presenter);
-        this.dataLoader.findItem(48L).prepare(this.presenter);
+        this.stageRules.findItem(46L).prepare(this.presenter);
+        this.stageRules.findItem(47L).prepare(this.presenter);
+        this.stageRules.findItem(48L).prepare(this.presenter);
       } 
       if (entry.getId() == 50L) {
-        this.dataLoader.findItem(50L).prepare(this.presenter, null);
+        this.stageRules.findItem(50L).prepare(this.presenter, null);
       } 
       if (entry.getId() == 51L) {
-        this.dataLoader.findItem(51L).prepare(this.presenter, null);
+        this.stageRules.findItem(51L).prepare(this.presenter, null);
       } 
       if (entry.getId() == 52L) {
-        this.dataLoader.findItem(51L).prepare(this.presenter, null);
-        this.dataLoader.findItem(52L).prepare(this.presenter, null);
+        this.stageRules.findItem(51L).prepare(this.presenter, null);
+        this.stageRules.findItem(52L).prepare(this.presenter, null);
       } 
     } 
     // Views are found by tag with the tab index appended, so tags and positions must agree.
     TableView view = (TableView)fragmentView.findViewWithTag("TableView" + tabPosition);
-    this.formatter = (MatchListView)fragmentView.findViewWithTag("MatchListView" + tabPosition);
+    this.matchListView = (MatchListView)fragmentView.findViewWithTag("MatchListView" + tabPosition);
     if (view != null)
       if (this.mode == 1) {
         TableController.renderTable(view, view.getTableRows());
@@ -223,8 +223,8 @@ public class LibertadoresController extends TableController implements BaseDialo
         TableController.renderTable(view, standings);
         view.invalidate();
       }  
-    styleMatchList(this.formatter);
-    this.presenter.applyVisibility(figures, this.mode, this.titleView);
+    styleMatchList(this.matchListView);
+    this.presenter.applyVisibility(figures, this.mode, this.drawMenu);
   }
   
   @Override
@@ -238,12 +238,12 @@ public class LibertadoresController extends TableController implements BaseDialo
    */
   @Override
   public void onDismissed() {
-    List<Table> phases = this.groupRepository.getPhases();
+    List<Table> phases = this.matchManager.getPhases();
     for (Table phase : phases) {
       List entries = phase.getEntries();
       StandingsBase.resetAll(entries);
     } 
-    List<Fixture> matches = this.groupRepository.getMatches();
+    List<Fixture> matches = this.matchManager.getMatches();
     for (Fixture match : matches) {
       match.setLeg(0);
       match.setRound(0);
@@ -260,7 +260,7 @@ public class LibertadoresController extends TableController implements BaseDialo
         game.setAway((Team)null);
       } 
     } 
-    this.groupRepository.saveMatches(matches);
+    this.matchManager.saveMatches(matches);
     refresh();
   }
   
@@ -270,10 +270,10 @@ public class LibertadoresController extends TableController implements BaseDialo
    */
   @Override
   public void onResult(String result) {
-    ViewConfig scoreConfig = this.scoreFigure.findStyle(result);
+    ViewConfig scoreConfig = this.renderer.findStyle(result);
     Map<String, Object> stylesScoreFragment = scoreConfig.getOptions();
     int colorRight = ((Integer)stylesScoreFragment.get("color_background_team_main_match")).intValue();
-    List<Page> pages = this.figureSet.getPages();
+    List<Page> pages = this.pageManager.getPages();
     for (int i = 0; i < pages.size(); i++) {
       View fragmentView = ((Page)pages.get(i)).getPageView();
       TableView table = (TableView)fragmentView.findViewWithTag("TableView" + i);
@@ -304,8 +304,8 @@ public class LibertadoresController extends TableController implements BaseDialo
   /**
    * Pads and colors each match block and fills block headers for stages 45-47.
    */
-  protected void styleMatchList(MatchListView formatter) {
-    Stage stage = this.figureSet.getCurrentPage().getFixture();
+  protected void styleMatchList(MatchListView matchListView) {
+    Stage stage = this.pageManager.getCurrentPage().getFixture();
     if (stage == null)
       return; 
     // Stays null for other stages; a header view reached there would throw on the lookup.
@@ -320,8 +320,8 @@ public class LibertadoresController extends TableController implements BaseDialo
     int index2 = 0;
     int colorBackground = 0;
     // Template views are the ad banner and are left unstyled.
-    for (int i = 0; i < formatter.getChildCount(); i++) {
-      View row = formatter.getChildAt(i);
+    for (int i = 0; i < matchListView.getChildCount(); i++) {
+      View row = matchListView.getChildAt(i);
       if (!(row instanceof TemplateView))
         if (row instanceof LinearLayout) {
           int padding = (int)this.resources.getDimension(R.dimen.padding_frame_path);
@@ -351,13 +351,13 @@ public class LibertadoresController extends TableController implements BaseDialo
             if (match instanceof MatchView) {
               MatchView matchView = (MatchView)match;
               if (matchView.isCollapsed()) {
-                matchView.getHeader1Figure().getImage().setBitmap((Bitmap)((Map)this.scoreFigure.getStyle().getOptions()).get("bitmap_arrow_down_header2_mv"));
+                matchView.getHeader1Figure().getImage().setBitmap((Bitmap)((Map)this.renderer.getStyle().getOptions()).get("bitmap_arrow_down_header2_mv"));
               } else {
-                matchView.getHeader1Figure().getImage().setBitmap((Bitmap)((Map)this.scoreFigure.getStyle().getOptions()).get("bitmap_arrow_up_header_2_mv"));
+                matchView.getHeader1Figure().getImage().setBitmap((Bitmap)((Map)this.renderer.getStyle().getOptions()).get("bitmap_arrow_up_header_2_mv"));
               } 
               renderMatch(matchView);
               if (stage.getId() >= 45L && stage.getId() <= 47L)
-                this.presenter.updateMatchHighlight(matchView, stage, formatter); 
+                this.presenter.updateMatchHighlight(matchView, stage, matchListView); 
             } else {
               // Throws if a stage has more header views than its string array holds.
               String header = headers[index2];

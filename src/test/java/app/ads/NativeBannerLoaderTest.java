@@ -44,7 +44,7 @@ public class NativeBannerLoaderTest {
     Fragment fragment = ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager()
         .findFragmentById(android.R.id.content);
     TableController controller = (TableController) presenter.get(fragment);
-    ((NativeBannerLoader) controller.getMatchFilter()).loadAd(controller.getContentView(), "unit");
+    ((NativeBannerLoader) controller.getAdManager()).loadAd(controller.getContentView(), "unit");
     assertEquals(1, banners(container));
     assertEquals(lifted, ((FrameLayout.LayoutParams) button.getLayoutParams()).bottomMargin);
   }

@@ -43,28 +43,28 @@ public abstract class TableController {
     private String TAG = "TableController";
     private CountDownTimer blinkTimer;
     protected Resources resources;
-    public View titleView;
+    public View drawMenu;
 
     protected Context context;
-    protected AdManager matchFilter;
-    protected TablePagerAdapter matchRepository;
-    protected boolean filterEnabled;
+    protected AdManager adManager;
+    protected TablePagerAdapter pagerAdapter;
+    protected boolean identifiersEnabled;
     protected View contentView;
     public StandingsBase presenter;
     protected CompetitionLoader dataSource;
-    protected PageManager figureSet;
-    protected BaseRenderer scoreFigure;
-    protected MatchManager groupRepository;
-    protected SqliteDaoFactory rowRepository;
-    protected ClubDao scoreEditor;
+    protected PageManager pageManager;
+    protected BaseRenderer renderer;
+    protected MatchManager matchManager;
+    protected SqliteDaoFactory daoFactory;
+    protected ClubDao configurationDao;
     protected Ranking season;
-    protected ItemContainer dataLoader;
-    protected int seasonNumber;
-    protected int stage;
-    protected int roundNumber;
-    protected MatchListView formatter;
-    protected BaseDialog statsEditor;
-    protected PageChangeListener tableFigure;
+    protected ItemContainer stageRules;
+    protected int tournamentId;
+    protected int seasonId;
+    protected int competitionId;
+    protected MatchListView matchListView;
+    protected BaseDialog settingsDialog;
+    protected PageChangeListener pageChangeListener;
     /* 1 is the official mode, any other value the forecast mode */
     protected int mode;
 
@@ -75,8 +75,8 @@ public abstract class TableController {
         this.resources = context.getResources();
     }
 
-    public AdManager getMatchFilter() {
-        return matchFilter;
+    public AdManager getAdManager() {
+        return adManager;
     }
 
     public StandingsBase getPresenter() {
@@ -94,16 +94,16 @@ public abstract class TableController {
         return context.getString(R.string.forecast_mode);
     }
 
-    public PageManager getFigureSet() {
-        return figureSet;
+    public PageManager getPageManager() {
+        return pageManager;
     }
 
-    public BaseRenderer getScoreFigure() {
-        return scoreFigure;
+    public BaseRenderer getRenderer() {
+        return renderer;
     }
 
     /**
-     * Flips between mode 1 and mode 2, stores the new mode in the season through scoreEditor, then
+     * Flips between mode 1 and mode 2, stores the new mode in the season through configurationDao, then
      * redraws.
      */
     public void switchMode() {
@@ -118,7 +118,7 @@ public abstract class TableController {
 
         season.setPlayed(mode);
         // Saves the mode so that setSeason restores it the next time this season is loaded.
-        scoreEditor.insert(season);
+        configurationDao.insert(season);
         refresh();
     }
 
@@ -131,28 +131,28 @@ public abstract class TableController {
         context = null;
         resources = null;
         contentView = null;
-        statsEditor = null;
+        settingsDialog = null;
         // These calls run before the fields are set to null. None of them is null-checked except
-        // dataLoader, so release must be called at most once and only after setup.
-        figureSet.release();
-        matchFilter.release();
+        // stageRules, so release must be called at most once and only after setup.
+        pageManager.release();
+        adManager.release();
         presenter.reset();
         dataSource.close();
-        scoreFigure.apply();
-        groupRepository.release();
-        rowRepository.release();
-        if(dataLoader != null) {
-            dataLoader.releaseItems();
+        renderer.apply();
+        matchManager.release();
+        daoFactory.release();
+        if(stageRules != null) {
+            stageRules.releaseItems();
         }
 
         /* set nulls */
-        figureSet = null;
-        matchFilter = null;
+        pageManager = null;
+        adManager = null;
         presenter = null;
         dataSource = null;
-        scoreFigure = null;
-        groupRepository = null;
-        rowRepository = null;
+        renderer = null;
+        matchManager = null;
+        daoFactory = null;
 
         // Only the reference is dropped. A timer that is still running keeps ticking until it
         // finishes.
@@ -198,7 +198,7 @@ public abstract class TableController {
 
     /**
      * Fills a match view. Official mode shows the stored match, read-only. Forecast mode shows the
-     * edited copy kept in groupRepository and unlocks the score.
+     * edited copy kept in matchManager and unlocks the score.
      */
     protected void renderMatch(MatchView view) {
         MatchRowView figure = view.getMainMatchFigure();
@@ -222,7 +222,7 @@ public abstract class TableController {
         defineScore = match.getAway() != null;
 
         String identifiers[] = null;
-        if (filterEnabled) {
+        if (identifiersEnabled) {
             identifiers = resources.getStringArray(R.array.identifiers);
         }
 
@@ -231,7 +231,7 @@ public abstract class TableController {
         if (defineTeams) {
             figure.getHomeFigure().getTeamName().setText(match.getHome().getName());
         } else {
-            if (filterEnabled && identifiers != null) {
+            if (identifiersEnabled && identifiers != null) {
                 // An unknown team is labelled by indexing the identifiers array with the leg
                 // number, so the leg must be a valid index.
                 figure.getHomeFigure().getTeamName().setText(identifiers[match.getHomeLeg()]);
@@ -242,7 +242,7 @@ public abstract class TableController {
         if (defineScore) {
             figure.getAwayFigure().getTeamName().setText(match.getAway().getName());
         } else {
-            if (filterEnabled && identifiers != null) {
+            if (identifiersEnabled && identifiers != null) {
                 figure.getAwayFigure().getTeamName().setText(identifiers[match.getAwayLeg()]);
             } else {
                 figure.getAwayFigure().getTeamName().setText((String) null);
@@ -301,7 +301,7 @@ public abstract class TableController {
             view.getMainMatchFigure().getScoreFigure().setEditing(false);
             figure.setPadlockVisible(true);
         } else {
-            presenter.updateMatchHighlight(view, match.getStage(), formatter);
+            presenter.updateMatchHighlight(view, match.getStage(), matchListView);
             view.setEditScoreEnabled(true);
             figure.setPadlockVisible(false);
             view.getMainMatchFigure().getScoreFigure().unlockAll();
@@ -359,7 +359,7 @@ public abstract class TableController {
      * Linear search by game id. Returns the first match found, or null when there is none.
      */
     protected Game findMatch(long id) {
-        Iterator<Fixture> iterator = groupRepository.getMatches().iterator();
+        Iterator<Fixture> iterator = matchManager.getMatches().iterator();
         while (iterator.hasNext()) {
             Fixture m = iterator.next();
             if (m.getGame().getId() == id) {

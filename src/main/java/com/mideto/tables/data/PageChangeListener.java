@@ -18,7 +18,7 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     public PageChangeListener(final TableController presenter) {
         this.presenter = presenter;
-        pageManager = presenter.getFigureSet();
+        pageManager = presenter.getPageManager();
         cache = presenter.getPresenter();
     }
 
@@ -40,7 +40,7 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int i) {
         currentPage = i;
-        presenter.getMatchFilter().applyFilter();
+        presenter.getAdManager().applyFilter();
         presenter.refresh();
     }
 }

@@ -27,10 +27,10 @@ public class TablePagerAdapter extends PagerAdapter
 	public TablePagerAdapter(TableController controller)
 	{
 		this.presenter = controller;
-		this.viewFactory = controller.getFigureSet();
-		this.formatter = controller.getMatchFilter();
+		this.viewFactory = controller.getPageManager();
+		this.formatter = controller.getAdManager();
 		this.config = controller.getDataSource();
-		this.standings = controller.getScoreFigure();
+		this.standings = controller.getRenderer();
 	}
 
 	@Override

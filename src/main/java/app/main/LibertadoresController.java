@@ -88,15 +88,15 @@ public class LibertadoresController extends TableController implements BaseDialo
     this.stageRules = new ItemGroup(this.competitionId, this.matchManager);
     // pageChangeListener is still null here; it is only created after the pager is set up.
     this.presenter = new TableMatchController(appContext, this.matchManager, this.stageRules, this.pageChangeListener);
-    this.presenter.setRounds(this.mode);
-    this.presenter.setReversed(true);
+    this.presenter.setMode(this.mode);
+    this.presenter.setAwayGoalsRule(true);
     // Every group's standings from the stored forecasts, before a page or a draw reads them.
     for (Table phase : this.matchManager.getPhases())
       this.presenter.getGroupEntries(phase.getId());
     DefaultPageSource pagination = new DefaultPageSource(appContext, this.dataSource);
     this.pageManager = new PageManager(appContext, pagination, this.dataSource, this.renderer, this.presenter);
     // Presenter and page manager refer to each other, so this link is made after both exist.
-    this.presenter.setStandings(this.pageManager);
+    this.presenter.setPageManager(this.pageManager);
     View fab = this.contentView.findViewById(R.id.btnMakeDraw);
     fab.setOnClickListener(new FabClickListener(this));
     StyleProvider style = new AdUnitConfig();
@@ -124,7 +124,7 @@ public class LibertadoresController extends TableController implements BaseDialo
     // Must exist before refresh, which reads its current page.
     this.pageChangeListener = new PageChangeListener(this);
     viewpager.addOnPageChangeListener(this.pageChangeListener);
-    this.presenter.setTournament(this.pageChangeListener);
+    this.presenter.setPageChangeListener(this.pageChangeListener);
     refresh();
     NativeBannerLoader adLoader = (NativeBannerLoader)this.adManager;
     // Banner requested last, after the first refresh has built the views.
@@ -149,7 +149,7 @@ public class LibertadoresController extends TableController implements BaseDialo
   @Override
   public void setup() {
     this.settingsDialog = new SettingsDialog(this.context);
-    this.settingsDialog.setEnabled(this.presenter.isReversed());
+    this.settingsDialog.setEnabled(this.presenter.isAwayGoalsRule());
     this.settingsDialog.setListener(this);
     this.settingsDialog.show();
   }
@@ -164,7 +164,7 @@ public class LibertadoresController extends TableController implements BaseDialo
     Page figures = this.pageManager.getOrCreatePage(tabPosition);
     View fragmentView = figures.getPageView();
     this.pageManager.setCurrentPage(figures);
-    this.presenter.setDisplayState(figures);
+    this.presenter.setCurrentPage(figures);
     this.adManager.onPageBound(figures);
     Stage entry = figures.getFixture();
     // Later stages also need the results of the stages before them
@@ -229,7 +229,7 @@ public class LibertadoresController extends TableController implements BaseDialo
   
   @Override
   public void onToggle(boolean reversed) {
-    this.presenter.setReversed(reversed);
+    this.presenter.setAwayGoalsRule(reversed);
     refresh();
   }
   

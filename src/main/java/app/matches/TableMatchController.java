@@ -23,8 +23,8 @@ import java.util.List;
  * Computes group standings and moves the new top two teams into the dependent knockout stages.
  */
 public class TableMatchController extends StandingsBase {
-  public TableMatchController(Context context, MatchManager dataSource, ItemContainer highlights, PageChangeListener figureDecider) {
-    super(context, dataSource, highlights, figureDecider);
+  public TableMatchController(Context context, MatchManager database, ItemContainer stageRules, PageChangeListener pageChangeListener) {
+    super(context, database, stageRules, pageChangeListener);
   }
   
   /**
@@ -48,8 +48,8 @@ public class TableMatchController extends StandingsBase {
   @Override
   public void recalculate() {
     // Reapplies the cached result handler for the stage currently shown.
-    Stage entry = this.displayState.getFixture();
-    this.resultsCache.findItem(entry.getId()).prepare(this);
+    Stage entry = this.currentPage.getFixture();
+    this.stageRules.findItem(entry.getId()).prepare(this);
   }
   
   @Override
@@ -213,31 +213,31 @@ public class TableMatchController extends StandingsBase {
   
   @Override
   public void updateView(MatchView view) {
-    // Only runs when rounds is 2.
-    if (this.rounds == 2) {
+    // Only runs in forecast mode (2).
+    if (this.mode == 2) {
       this.database.recordResult(view);
-      int index = this.tournament.getCurrentPage();
-      View fragmentView = this.displayState.getPageView();
-      Stage stage = this.displayState.getFixture();
+      int index = this.pageChangeListener.getCurrentPage();
+      View fragmentView = this.currentPage.getPageView();
+      Stage stage = this.currentPage.getFixture();
       if (fragmentView != null && stage != null) {
         TableView table = (TableView)fragmentView.findViewWithTag("TableView" + index);
         if (table != null) {
           // Redraws the table from freshly computed standings; a null result is passed on as is.
-          TableController.renderTable(table, getGroupEntries(this.displayState.getStartDate()));
+          TableController.renderTable(table, getGroupEntries(this.currentPage.getStartDate()));
           table.invalidate();
         } 
-        updateMatchHighlight(view, stage, this.displayState.getMatchView());
+        updateMatchHighlight(view, stage, this.currentPage.getMatchView());
         if (stage.getId() == 45L)
-          this.resultsCache.findItem(45L).prepare(this); 
+          this.stageRules.findItem(45L).prepare(this); 
         if (stage.getId() == 46L)
-          this.resultsCache.findItem(46L).prepare(this); 
+          this.stageRules.findItem(46L).prepare(this); 
         if (stage.getId() == 47L)
-          this.resultsCache.findItem(47L).prepare(this); 
+          this.stageRules.findItem(47L).prepare(this); 
         // Stage 41 and 49 results feed the handlers for stages 42 and 50, given the edited match.
         if (stage.getId() == 41L)
-          this.resultsCache.findItem(42L).prepare(this, view.getMatch()); 
+          this.stageRules.findItem(42L).prepare(this, view.getMatch()); 
         if (stage.getId() == 49L)
-          this.resultsCache.findItem(50L).prepare(this, view.getMatch()); 
+          this.stageRules.findItem(50L).prepare(this, view.getMatch()); 
       } 
     } 
   }

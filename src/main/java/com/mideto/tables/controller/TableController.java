@@ -114,7 +114,7 @@ public abstract class TableController {
         }
         updateTitle(mode);
         // setMode already called this, so the presenter is set twice with the same mode.
-        presenter.setRounds(mode);
+        presenter.setMode(mode);
 
         season.setPlayed(mode);
         // Saves the mode so that setSeason restores it the next time this season is loaded.
@@ -168,7 +168,7 @@ public abstract class TableController {
 
     public void setMode(int mode) {
         this.mode = mode;
-        presenter.setRounds(mode);
+        presenter.setMode(mode);
     }
 
     /* abstracts */
@@ -192,7 +192,7 @@ public abstract class TableController {
         }
         updateTitle(mode);
         if (presenter != null) {
-            presenter.setRounds(mode);
+            presenter.setMode(mode);
         }
     }
 

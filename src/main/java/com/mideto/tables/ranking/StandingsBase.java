@@ -22,20 +22,20 @@ public abstract class StandingsBase {
 
     protected Context context;
     protected MatchManager database;
-    protected PageChangeListener tournament;
-    protected PageManager standings;
-    protected int rounds;
-    protected Page displayState;
-    protected boolean reversed;
-    protected ItemContainer resultsCache;
+    protected PageChangeListener pageChangeListener;
+    protected PageManager pageManager;
+    protected int mode;
+    protected Page currentPage;
+    protected boolean awayGoalsRule;
+    protected ItemContainer stageRules;
 
 
-    public StandingsBase(Context context, MatchManager database, ItemContainer resultsCache, PageChangeListener tournament) {
+    public StandingsBase(Context context, MatchManager database, ItemContainer stageRules, PageChangeListener pageChangeListener) {
         this.context = context;
         this.database = database;
-        this.tournament = tournament;
-        this.resultsCache = resultsCache;
-        reversed = false;
+        this.pageChangeListener = pageChangeListener;
+        this.stageRules = stageRules;
+        awayGoalsRule = false;
     }
 
     public void applyVisibility(Page where, int resId, View what) {
@@ -83,8 +83,8 @@ public abstract class StandingsBase {
         table.setLost(table.getLost() + 1);
     }
 
-    public boolean isReversed() {
-        return reversed;
+    public boolean isAwayGoalsRule() {
+        return awayGoalsRule;
     }
 
     /**
@@ -110,8 +110,8 @@ public abstract class StandingsBase {
     public abstract void updateView(MatchView where);
 
 
-    public PageManager getStandings() {
-        return standings;
+    public PageManager getPageManager() {
+        return pageManager;
     }
 
     /**
@@ -201,9 +201,9 @@ public abstract class StandingsBase {
             leg1 = homeA + awayB; // aggregate score over both legs
             leg2 = awayA + homeB;
 
-            // When reversed is set, a level aggregate is compared on single-leg away goals
+            // When awayGoalsRule is set, a level aggregate is compared on single-leg away goals
             // instead, e.g. 1 against 2, which no longer counts as level.
-            if (reversed && leg1 == leg2) {
+            if (awayGoalsRule && leg1 == leg2) {
                 // on a tie, compare the away goals alone
                 leg2 = awayA;
                 leg1 = awayB;
@@ -220,7 +220,7 @@ public abstract class StandingsBase {
                 MatchListView view = parent;
 
                 if (view == null) {
-                    view = displayState.getMatchView();
+                    view = currentPage.getMatchView();
                 }
 
                 for (int i = 0; i < view.getMatches().size(); i++) {
@@ -275,7 +275,7 @@ public abstract class StandingsBase {
                     MatchListView view = parent;
 
                     if (view == null) {
-                        view = displayState.getMatchView();
+                        view = currentPage.getMatchView();
                     }
 
                     for (int i = 0; i < view.getMatches().size(); i++) {
@@ -307,7 +307,7 @@ public abstract class StandingsBase {
 
     /**
      * Decides the winner of a two-legged tie from the aggregate, then from the away goals when
-     * reversed is set, then from the seats of the second leg. It returns null when the array is empty, any score is negative, or the tie is still
+     * awayGoalsRule is set, then from the seats of the second leg. It returns null when the array is empty, any score is negative, or the tie is still
      * undecided. Both array slots must be filled.
      */
     public Team resolveRank(Fixture[] sliced) { // for home and away
@@ -335,8 +335,8 @@ public abstract class StandingsBase {
                 }
                 else if (leg1 == leg2) {
 
-                    // With the away-goals rule (reversed), the side with more away goals wins.
-                    if (reversed && b.getAwayNumber() != a.getAwayNumber()) {
+                    // With the away-goals rule, the side with more away goals wins.
+                    if (awayGoalsRule && b.getAwayNumber() != a.getAwayNumber()) {
                         return b.getAwayNumber() > a.getAwayNumber() ? a.getHome() : a.getAway();
                     }
 
@@ -417,24 +417,24 @@ public abstract class StandingsBase {
         }
     }
 
-    public void setRounds(int rounds) {
-        this.rounds = rounds;
+    public void setMode(int mode) {
+        this.mode = mode;
     }
 
-    public void setStandings(PageManager standings) {
-        this.standings = standings;
+    public void setPageManager(PageManager pageManager) {
+        this.pageManager = pageManager;
     }
 
-    public void setTournament(PageChangeListener tournament) {
-        this.tournament = tournament;
+    public void setPageChangeListener(PageChangeListener pageChangeListener) {
+        this.pageChangeListener = pageChangeListener;
     }
 
-    public void setDisplayState(Page displayState) {
-        this.displayState = displayState;
+    public void setCurrentPage(Page currentPage) {
+        this.currentPage = currentPage;
     }
 
-    public void setReversed(boolean reversed) {
-        this.reversed = reversed;
+    public void setAwayGoalsRule(boolean awayGoalsRule) {
+        this.awayGoalsRule = awayGoalsRule;
     }
 
     /**
@@ -444,12 +444,12 @@ public abstract class StandingsBase {
     public void reset() {
         context = null;
         database = null;
-        tournament = null;
-        standings = null;
-        if(resultsCache != null) {
-            resultsCache.releaseItems();
-            resultsCache = null;
+        pageChangeListener = null;
+        pageManager = null;
+        if(stageRules != null) {
+            stageRules.releaseItems();
+            stageRules = null;
         }
-        displayState = null;
+        currentPage = null;
     }
 }

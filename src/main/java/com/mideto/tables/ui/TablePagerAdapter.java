@@ -18,37 +18,37 @@ import com.mideto.tables.storage.CompetitionLoader;
 public class TablePagerAdapter extends PagerAdapter
 {
 	private String tag = "TablePagerAdapter";
-	private TableController presenter;
-	private PageManager viewFactory;
-	private AdManager formatter;
-	private CompetitionLoader config;
-	private BaseRenderer standings;
+	private TableController controller;
+	private PageManager pageManager;
+	private AdManager adManager;
+	private CompetitionLoader dataSource;
+	private BaseRenderer renderer;
 
 	public TablePagerAdapter(TableController controller)
 	{
-		this.presenter = controller;
-		this.viewFactory = controller.getPageManager();
-		this.formatter = controller.getAdManager();
-		this.config = controller.getDataSource();
-		this.standings = controller.getRenderer();
+		this.controller = controller;
+		this.pageManager = controller.getPageManager();
+		this.adManager = controller.getAdManager();
+		this.dataSource = controller.getDataSource();
+		this.renderer = controller.getRenderer();
 	}
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position)
 	{
-		View layout = viewFactory.getOrCreatePage(position).getPageView();
+		View layout = pageManager.getOrCreatePage(position).getPageView();
 		container.addView(layout);
 		return layout;
 	}
 
 	public void release()
 	{
-		// After release, calling count, title or item methods fails because viewFactory is null.
-		presenter = null;
-		viewFactory = null;
-		formatter = null;
-		config = null;
-		standings = null;
+		// After release, calling count, title or item methods fails because pageManager is null.
+		controller = null;
+		pageManager = null;
+		adManager = null;
+		dataSource = null;
+		renderer = null;
 	}
 
 	@Override
@@ -60,13 +60,13 @@ public class TablePagerAdapter extends PagerAdapter
 	@Override
 	public int getCount()
 	{
-		return viewFactory.getPageCount();
+		return pageManager.getPageCount();
 	}
 
 	@Override
 	public CharSequence getPageTitle(int position)
 	{
-		return viewFactory.getOrCreatePage(position).getGroupName();
+		return pageManager.getOrCreatePage(position).getGroupName();
 	}
 
 	@Override

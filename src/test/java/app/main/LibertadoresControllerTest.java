@@ -72,7 +72,7 @@ public class LibertadoresControllerTest {
     MatchFigure boxes = view.getMainMatchFigure().getScoreFigure();
     boxes.getHomeScoreFigure().setScore(home);
     boxes.getAwayScoreFigure().setScore(away);
-    if (view.getMatch().isFinished()) {
+    if (view.getMatch().hasPenalties()) {
       boxes.getHomeSeatFigure().setScore(homePenalties);
       boxes.getAwaySeatFigure().setScore(awayPenalties);
     }

@@ -32,10 +32,10 @@ public class BracketSlotRule implements Scheduler {
     Fixture[] correspondedMatches = table.filterByRound(game, database.getMatchesByGroup(this.roundId - 1));
     Team resolvedTeam = table.resolveRank(correspondedMatches);
     if (resolvedTeam != null) {
-      // The home goals of the given game choose the match pair. Codes 1/4 map to 612/613, 2/5 to
+      // The number of the given game chooses the match pair. Codes 1/4 map to 612/613, 2/5 to
       // 614/615, 3/7 to 616/617, and 8/6 to 618/619. The two codes of a pair swap home and away,
       // for example 1 is away in 612 and home in 613, while 4 is home in 612 and away in 613.
-      int goalsNumber = game.getHomeGoals();
+      int goalsNumber = game.getNumber();
       if (goalsNumber == 1) {
         this.assignSlot(resolvedTeam, 612, 2, database);
         this.assignSlot(resolvedTeam, 613, 1, database);

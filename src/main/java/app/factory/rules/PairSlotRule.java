@@ -33,7 +33,7 @@ public class PairSlotRule implements Scheduler {
         // Each code puts the team into two matches, at home in one and away in the other. For
         // example, 9 makes it away in 622 and home in 623, while 12 reverses that. Values other
         // than 9 to 12 assign nothing.
-        int goalsNumber = matchList[0].getGame().getHomeGoals();
+        int goalsNumber = matchList[0].getGame().getNumber();
         if (goalsNumber == 9) {
           this.assignSlot(resolvedTeam, 622, 2, database);
           this.assignSlot(resolvedTeam, 623, 1, database);

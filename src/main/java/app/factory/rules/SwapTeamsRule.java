@@ -29,7 +29,7 @@ public class SwapTeamsRule implements Scheduler {
     for (Fixture[] matchList : precedingRoundMatchList) {
       Team resolvedTeam = table.resolveRank(matchList);
       if (resolvedTeam != null) {
-        int goalsNumber = matchList[0].getGame().getHomeGoals();
+        int goalsNumber = matchList[0].getGame().getNumber();
         // The home-goals value of the group's first fixture picks the side in match 624: 13 is
         // away and 14 is home. Any other value assigns nothing.
         if (goalsNumber == 13) {

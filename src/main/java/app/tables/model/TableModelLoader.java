@@ -78,11 +78,11 @@ public class TableModelLoader extends MatchManager {
                 match.getGame().setStage(game.getStage());
                 match.getGame().setCity(game.getCity());
                 match.getGame().setStadium(game.getStadium());
-                match.getGame().setFinished(game.isFinished());
+                match.getGame().setHasPenalties(game.hasPenalties());
                 match.getGame().setGroup(game.getGroup());
                 match.getGame().setPairing(game.getPairing());
-                match.getGame().setHomeGoals(game.getHomeGoals());
-                match.getGame().setAwayGoals(game.getAwayGoals());
+                match.getGame().setNumber(game.getNumber());
+                match.getGame().setPath(game.getPath());
                 match.getGame().setHomeSeed(game.getHomeSeed());
                 match.getGame().setAwaySeed(game.getAwaySeed());
                 match.getGame().setHomeLeg(game.getHomeLeg());

@@ -8,7 +8,7 @@ import com.mideto.tables.ranking.StandingsBase;
 import com.mideto.tables.schedule.Scheduler;
 
 /**
- * Seats the team resolved from each round of group 51 into fixture 778, keyed by the home goals of
+ * Seats the team resolved from each round of group 51 into fixture 778, keyed by the number of
  * that round's first fixture.
  */
 public class FaceSwapRule implements Scheduler {
@@ -26,7 +26,7 @@ public class FaceSwapRule implements Scheduler {
             if (team != null) {
                 // Only 13 (away seat) and 14 (home seat) move a team; any other value leaves
                 // fixture 778 untouched.
-                int keyV = round[0].getGame().getHomeGoals();
+                int keyV = round[0].getGame().getNumber();
                 if (keyV == 13) {
                     this.moveCard(team, 778, 2, manager);
                 } else if (keyV == 14) {

@@ -22,7 +22,7 @@ public class PairSwapRule implements Scheduler {
         for (Fixture[] round : manager.splitByRound(list1)) {
             Team team = base.resolveRank(round);
             if (team != null) {
-                int keyV = round[0].getGame().getHomeGoals();
+                int keyV = round[0].getGame().getNumber();
                 // 9 and 12 use the same pair 776 and 777 with sides swapped; 10 and 11 do the same
                 // for 774 and 775.
                 if (keyV == 9) {

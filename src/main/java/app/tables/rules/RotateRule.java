@@ -28,49 +28,49 @@ public class RotateRule implements Scheduler {
                 // Values 1 to 4 walk the pairs upward with the team home in the lower id; 5 to 8
                 // walk them back down with sides reversed, e.g. 5 puts it home in 652 and away in
                 // 651. Nothing is saved here.
-                if (result.getGame().getAwayGoals() == 1) {
+                if (result.getGame().getPath() == 1) {
                     Fixture isContained = manager.findMatch(645L);
                     isContained.getGame().setHome(team);
                     isContained = manager.findMatch(646L);
                     isContained.getGame().setAway(team);
                 }
-                if (result.getGame().getAwayGoals() == 2) {
+                if (result.getGame().getPath() == 2) {
                     Fixture isContained = manager.findMatch(647L);
                     isContained.getGame().setHome(team);
                     isContained = manager.findMatch(648L);
                     isContained.getGame().setAway(team);
                 }
-                if (result.getGame().getAwayGoals() == 3) {
+                if (result.getGame().getPath() == 3) {
                     Fixture isContained = manager.findMatch(649L);
                     isContained.getGame().setHome(team);
                     isContained = manager.findMatch(650L);
                     isContained.getGame().setAway(team);
                 }
-                if (result.getGame().getAwayGoals() == 4) {
+                if (result.getGame().getPath() == 4) {
                     Fixture isContained = manager.findMatch(651L);
                     isContained.getGame().setHome(team);
                     isContained = manager.findMatch(652L);
                     isContained.getGame().setAway(team);
                 }
-                if (result.getGame().getAwayGoals() == 5) {
+                if (result.getGame().getPath() == 5) {
                     Fixture isContained = manager.findMatch(652L);
                     isContained.getGame().setHome(team);
                     isContained = manager.findMatch(651L);
                     isContained.getGame().setAway(team);
                 }
-                if (result.getGame().getAwayGoals() == 6) {
+                if (result.getGame().getPath() == 6) {
                     Fixture isContained = manager.findMatch(650L);
                     isContained.getGame().setHome(team);
                     isContained = manager.findMatch(649L);
                     isContained.getGame().setAway(team);
                 }
-                if (result.getGame().getAwayGoals() == 7) {
+                if (result.getGame().getPath() == 7) {
                     Fixture isContained = manager.findMatch(648L);
                     isContained.getGame().setHome(team);
                     isContained = manager.findMatch(647L);
                     isContained.getGame().setAway(team);
                 }
-                if (result.getGame().getAwayGoals() == 8) {
+                if (result.getGame().getPath() == 8) {
                     Fixture isContained = manager.findMatch(646L);
                     isContained.getGame().setHome(team);
                     isContained = manager.findMatch(645L);

@@ -27,19 +27,19 @@ public class SideRule implements Scheduler {
                 Team team = base.resolveRank(base.filterByRound(base2.getGame(), matches));
                 // Away goals 1, 2 and 3 pick fixture pairs 641/642, 637/638 and 643/644, home in
                 // the first and away in the second; nothing here is saved.
-                if (result.getGame().getAwayGoals() == 1) {
+                if (result.getGame().getPath() == 1) {
                     Fixture isContained = manager.findMatch(641L);
                     isContained.getGame().setHome(team);
                     isContained = manager.findMatch(642L);
                     isContained.getGame().setAway(team);
                 }
-                if (result.getGame().getAwayGoals() == 2) {
+                if (result.getGame().getPath() == 2) {
                     Fixture isContained = manager.findMatch(637L);
                     isContained.getGame().setHome(team);
                     isContained = manager.findMatch(638L);
                     isContained.getGame().setAway(team);
                 }
-                if (result.getGame().getAwayGoals() == 3) {
+                if (result.getGame().getPath() == 3) {
                     Fixture isContained = manager.findMatch(643L);
                     isContained.getGame().setHome(team);
                     isContained = manager.findMatch(644L);

@@ -46,19 +46,19 @@ public class SlotAssignRule implements Scheduler {
                 Team team = base.resolveRank(currentRound);
                 // Away goals 12 to 15 fill slots 0 to 3; with no resolved team, config teams 48 to
                 // 51 are used instead.
-                if (result.getGame().getAwayGoals() == 12) {
+                if (result.getGame().getPath() == 12) {
                     slots[0].state = 1;
                     slots[0].card = team != null ? team : cards.get(48);
                 }
-                if (result.getGame().getAwayGoals() == 13) {
+                if (result.getGame().getPath() == 13) {
                     slots[1].state = 2;
                     slots[1].card = team != null ? team : cards.get(49);
                 }
-                if (result.getGame().getAwayGoals() == 14) {
+                if (result.getGame().getPath() == 14) {
                     slots[2].state = 3;
                     slots[2].card = team != null ? team : cards.get(50);
                 }
-                if (result.getGame().getAwayGoals() == 15) {
+                if (result.getGame().getPath() == 15) {
                     slots[3].state = 4;
                     slots[3].card = team != null ? team : cards.get(51);
                 }

@@ -8,7 +8,7 @@ import com.mideto.tables.ranking.StandingsBase;
 import com.mideto.tables.schedule.Scheduler;
 
 /**
- * Maps the home goals of the given game to a pair of fixtures from 766 to 773, seating the
+ * Maps the number of the given game to a pair of fixtures from 766 to 773, seating the
  * resolved team home in one and away in the other.
  */
 public class SuitMapRule implements Scheduler {
@@ -26,7 +26,7 @@ public class SuitMapRule implements Scheduler {
         Fixture [] currentRound = base.filterByRound(game, list1);
         Team team = base.resolveRank(currentRound);
         if (team != null) {
-            int keyV = game.getHomeGoals();
+            int keyV = game.getNumber();
             // Each value from 1 to 8 chooses a fixture pair and which side goes home, e.g. 1 puts
             // the team away in 766 and home in 767, and 4 reverses that; other values change
             // nothing but still save.

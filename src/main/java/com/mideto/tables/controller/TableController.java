@@ -263,10 +263,10 @@ public abstract class TableController {
         int awaySeat = match != null ? match.getAwaySeat() : -1;
         figure.getScoreFigure().getHomeScoreFigure().setScore(homeScore);
         figure.getScoreFigure().getAwayScoreFigure().setScore(awayScore);
-        if (match.isFinished()) {
+        if (match.hasPenalties()) {
             figure.getScoreFigure().getHomeSeatFigure().setScore(homeSeat);
             figure.getScoreFigure().getAwaySeatFigure().setScore(awaySeat);
-            // seat is set only for finished matches. The header below appends it only when both
+            // seat is set only for matches with penalties. The header below appends it only when both
             // seats are set and the score is visible, for example "2 - 1  (4 - 3)".
             seat = "(" + homeSeat + " - " + awaySeat + ")";
         }

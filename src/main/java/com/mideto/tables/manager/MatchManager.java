@@ -98,9 +98,9 @@ public abstract class MatchManager
 				.getScore();
 		int awayScore = fixtureView.getMainMatchFigure().getScoreFigure().getAwayScoreFigure()
 				.getScore();
-		// -1 means no penalties; they are read only once the match is finished.
+		// -1 means no penalties; they are read only for a match that can go to penalties.
 		int homePenalty = -1, awayPenalty = -1;
-		if (fixtureView.getMatch().isFinished())
+		if (fixtureView.getMatch().hasPenalties())
 		{
 			homePenalty = fixtureView.getMainMatchFigure().getScoreFigure()
 					.getHomeSeatFigure().getScore();

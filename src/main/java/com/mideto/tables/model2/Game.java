@@ -22,7 +22,7 @@ public class Game extends Unit {
 	private Group group;
 	private City city;
 	private Stadium stadium;
-	private boolean finished;
+	private boolean hasPenalties;
 	/**
 	 * Numbers and seats start at -1, meaning not yet assigned.
 	 */
@@ -34,8 +34,8 @@ public class Game extends Unit {
 	private int awaySeed;
 	private int homeLeg;
 	private int awayLeg;
-	private int homeGoals;
-	private int awayGoals;
+	private int number;
+	private int path;
 	/**
 	 * -1 means the game belongs to no pairing.
 	 */
@@ -89,16 +89,16 @@ public class Game extends Unit {
 		return id;
 	}
 
-	public int getHomeGoals() {
-		return homeGoals;
+	public int getNumber() {
+		return number;
 	}
 
 	public int getPairing() {
 		return pairing;
 	}
 
-	public int getAwayGoals() {
-		return awayGoals;
+	public int getPath() {
+		return path;
 	}
 
 	public Stadium getStadium() {
@@ -137,8 +137,8 @@ public class Game extends Unit {
 		return homeSeat;
 	}
 
-	public boolean isFinished() {
-		return finished;
+	public boolean hasPenalties() {
+		return hasPenalties;
 	}
 
 	public void setAway(Team away) {
@@ -157,16 +157,16 @@ public class Game extends Unit {
 		return awayLeg;
 	}
 
-	public void setHomeGoals(int homeGoals) {
-		this.homeGoals = homeGoals;
+	public void setNumber(int number) {
+		this.number = number;
 	}
 
 	public Tournament getTournament() {
 		return tournament;
 	}
 
-	public void setAwayGoals(int awayGoals) {
-		this.awayGoals = awayGoals;
+	public void setPath(int path) {
+		this.path = path;
 	}
 
 	public void setAwayNumber(int awayNumber) {
@@ -217,8 +217,8 @@ public class Game extends Unit {
 		this.tournament = t;
 	}
 
-	public void setFinished(boolean finished) {
-		this.finished = finished;
+	public void setHasPenalties(boolean hasPenalties) {
+		this.hasPenalties = hasPenalties;
 	}
 
 	public void setAwaySeed(int awaySeed) {

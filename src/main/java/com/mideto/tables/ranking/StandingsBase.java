@@ -172,11 +172,11 @@ public abstract class StandingsBase {
         if (sliceKey == key1 || sliceKey == key2 || sliceKey == key3 || sliceKey == key4 || sliceKey == key5 || sliceKey == key6
             || (sliceKey >= key7 && sliceKey <= key9) || (sliceKey >= key10 && sliceKey <= key12) || (sliceKey >= key13 && sliceKey <= key15)) {
 
-            // The first element is taken as the first leg. When that leg is finished, a becomes
-            // the second leg so the two-leg sums line up.
+            // The first element is taken as the first leg. When it is the leg that can go to
+            // penalties, a becomes the second leg so the two-leg sums line up.
             Fixture[] secondLeg = database.findMatches(stage, mw.getMatch().getPairing());
 
-            boolean condition = secondLeg[0].getGame().isFinished(); // first match finished
+            boolean condition = secondLeg[0].getGame().hasPenalties(); // first listed match can go to penalties
             Fixture a,b;
 
             if (! condition) {
@@ -211,10 +211,10 @@ public abstract class StandingsBase {
 
             MatchView opposite = mw;
 
-            // If the tapped match is unfinished, the highlight goes on the other leg's view, found
+            // If the tapped match cannot go to penalties, the highlight goes on the other leg's view, found
             // by id among the parent's children. If no view matches, the tapped view itself is
             // used.
-            if (! mw.getMatch().isFinished()) { // get match view for opposite game
+            if (! mw.getMatch().hasPenalties()) { // get match view for opposite game
 
                 long gameId = secondLeg[0].getGame().getId() == mw.getMatch().getId() ? (secondLeg[1].getGame().getId()) : (secondLeg[0].getGame().getId());
                 MatchListView view = parent;
@@ -252,13 +252,13 @@ public abstract class StandingsBase {
         }
 
         long key20 = 5L, key21 = 10L, key22 = 44L, key23 = 52L;
-        // Single-match stages: once the first fixture is finished and drawn, its paired view is
+        // Single-match stages: once the first fixture can go to penalties and is drawn, its paired view is
         // highlighted. Otherwise that view's highlight is cleared and both of its penalty boxes are
         // reset to -1.
         if (sliceKey == key20 || sliceKey == key21 || sliceKey == key22 || sliceKey == key23) {
             Fixture[] secondLeg = database.findMatches(stage, mw.getMatch().getPairing());
 
-            if (secondLeg[0].getGame().isFinished()) {
+            if (secondLeg[0].getGame().hasPenalties()) {
 
                 Fixture game = secondLeg[0];
 
@@ -269,7 +269,7 @@ public abstract class StandingsBase {
                 int homeA = game.getGame().getHomeNumber(), awayA = game.getGame().getAwayNumber();
                 MatchView opposite = mw;
 
-                if (!mw.getMatch().isFinished()) {
+                if (!mw.getMatch().hasPenalties()) {
 
                     long gameId = secondLeg[0].getGame().getId() == mw.getMatch().getId() ? (secondLeg[1].getGame().getId()) : (secondLeg[0].getGame().getId());
                     MatchListView view = parent;
@@ -314,7 +314,7 @@ public abstract class StandingsBase {
 
         if (sliced.length > 0) {
             Game a,b;
-            if (! sliced[0].getGame().isFinished()) {
+            if (! sliced[0].getGame().hasPenalties()) {
                 a = sliced[0].getGame();
                 b = sliced[1].getGame();
             }

@@ -42,7 +42,7 @@ public abstract class BaseUpdater implements Runnable {
 
     /**
      * A match row in the order of the match table: id, home, away, g_home, g_away, p_home, p_away,
-     * time, stage, party, city, stadium, pairing, finished (1 or 0). "x" is -1: the column keeps its
+     * time, stage, party, city, stadium, pairing, penalties (1 or 0). "x" is -1: the column keeps its
      * value (a team's is cleared), and 999 stores a score of -1.
      */
     protected Game getMatchFromStringArray(String[] fields) {
@@ -72,7 +72,7 @@ public abstract class BaseUpdater implements Runnable {
         stadium.setId(toLong(fields[11]));
         match.setStadium(stadium);
         match.setPairing((int) toLong(fields[12]));
-        match.setFinished(fields[13].equals("1"));
+        match.setHasPenalties(fields[13].equals("1"));
         match.setTournament(competition);
         return match;
     }

@@ -59,7 +59,7 @@ public class SqliteMatchDao implements LinkDao {
         long city = game.getCity().getId();
         long stadium = game.getStadium().getId();
         int number = game.getPairing();
-        boolean finished = game.isFinished();
+        boolean penalties = game.hasPenalties();
         // An id of -1 is dropped from the values, so the update never rewrites _id in that case.
         putLong(contentValues,"_id", id);
         // Unlike the other ids, a -1 team id writes SQL NULL instead of being skipped.
@@ -76,9 +76,7 @@ public class SqliteMatchDao implements LinkDao {
         putLong(contentValues, "city", city);
         putLong(contentValues, "stadium", stadium);
         putInt(contentValues, "pairing", number);
-        // The finished flag is written to the penalties column, and readMatch reads it back from
-        // there as 1 for true.
-        contentValues.put("penalties", finished);
+        contentValues.put("penalties", penalties);
         return contentValues;
     }
 
@@ -140,7 +138,7 @@ public class SqliteMatchDao implements LinkDao {
 
         long  stage = cursor.getLong(cursor.getColumnIndex("stage"));
         int number = cursor.getInt(cursor.getColumnIndex("pairing"));
-        boolean finished = cursor.getInt(cursor.getColumnIndex("penalties")) == 1;
+        boolean penalties = cursor.getInt(cursor.getColumnIndex("penalties")) == 1;
 
         // These columns are looked up without a check; if one is absent the index is -1 and the
         // getInt call below throws, which queryMatches turns into a DaoException.
@@ -170,9 +168,9 @@ public class SqliteMatchDao implements LinkDao {
         game.setStadium(Stadium.findById(stadium, stadiums));
         game.setStage(StageLookup.findById(stage, stages));
         game.setPairing(number);
-        game.setFinished(finished);
-        game.setHomeGoals(cursor.getInt(numberIdx));
-        game.setAwayGoals(cursor.getInt(pathIdx));
+        game.setHasPenalties(penalties);
+        game.setNumber(cursor.getInt(numberIdx));
+        game.setPath(cursor.getInt(pathIdx));
         game.setHomeSeed(cursor.getInt(homePartyIdx));
         game.setAwaySeed(cursor.getInt(awayPartyIdx));
         game.setHomeLeg(cursor.getInt(homeStageIdx));

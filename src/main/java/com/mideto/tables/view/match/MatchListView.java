@@ -81,7 +81,7 @@ public class MatchListView extends LinearLayout {
         for(; index < matches.size(); index++) {
 
             Game obj = matches.get(index);
-            final MatchView matchView = new MatchView(getContext(), style, obj.isFinished());
+            final MatchView matchView = new MatchView(getContext(), style, obj.hasPenalties());
             matchView.setId(index);
             matchView.setListener(new MatchActionListener(this, matchView));
             matchView.setMatch(obj);
@@ -101,9 +101,9 @@ public class MatchListView extends LinearLayout {
             header1.getRightImage().getPaint().setColor((Integer)map.get("color_primary_bright"));
             //header 2
             Header2View header2View = matchView.getHeader2MatchFigure();
-            // The number badge is styled and filled only for a positive home goal count; zero or
+            // The number badge is styled and filled only for a positive match number; zero or
             // less leaves it untouched.
-            if(obj.getHomeGoals() > 0) {
+            if(obj.getNumber() > 0) {
                 header2View.setNumberTextColor((Integer) map.get("color_text_number_h2_mv"));
                 header2View.setCircleColor((Integer) map.get("color_circle_number_h2_mv"));
                 header2View.getNumberText().setTypeface(tf);
@@ -121,7 +121,7 @@ public class MatchListView extends LinearLayout {
             mainView.getScoreFigure().getHomeScoreFigure().getScoreText().setTypeface(tf);
             mainView.getScoreFigure().getAwayScoreFigure().getScoreText().setTypeface(tf);
 
-            if(obj.isFinished()){
+            if(obj.hasPenalties()){
                 mainView.getScoreFigure().getHomeSeatFigure().getScoreText().setTypeface(tf);
                 mainView.getScoreFigure().getAwaySeatFigure().getScoreText().setTypeface(tf);
             }
@@ -148,8 +148,8 @@ public class MatchListView extends LinearLayout {
             matchView.setAwayBitmap(obj.getAway() != null ? obj.getAway().getBmIcon() : null);
 
 
-            if(obj.getHomeGoals() > 0) {
-                header2View.getNumberText().setText(String.valueOf(obj.getHomeGoals()));
+            if(obj.getNumber() > 0) {
+                header2View.getNumberText().setText(String.valueOf(obj.getNumber()));
                 header2View.getNumberText().measure();
             }
             header2View.getValueText().setText(DateFormatter.format(matchView.getMatch().getDate(), null));
@@ -164,9 +164,9 @@ public class MatchListView extends LinearLayout {
             mainView.getAwayFigure().getTeamName().measure();
             mainView.getScoreFigure().getHomeScoreFigure().setScore(obj.getHomeNumber());
             mainView.getScoreFigure().getAwayScoreFigure().setScore(obj.getAwayNumber());
-            // Seat values exist only for finished games, matching the flag passed to the MatchView
+            // Seat values exist only for games with penalties, matching the flag passed to the MatchView
             // constructor.
-            if (obj.isFinished()){
+            if (obj.hasPenalties()){
                 mainView.getScoreFigure().getHomeSeatFigure().setScore(obj.getHomeSeat());
                 mainView.getScoreFigure().getAwaySeatFigure().setScore(obj.getAwaySeat());
             }

@@ -34,9 +34,9 @@ public class MatchView extends View implements Header1View.Header1Listener, Matc
     private MatchCalculatorListener calculatorListener;
 
     /**
-     * finished marks a game that can go to penalties: its row gets the penalty boxes.
+     * hasPenalties marks a game that can go to penalties: its row gets the penalty boxes.
      */
-    public MatchView(Context context, ViewConfig config, boolean finished) {
+    public MatchView(Context context, ViewConfig config, boolean hasPenalties) {
         super(context);
         header1Figure = new Header1View(context);
         header1Figure.layoutHeader(new RectF(), config);
@@ -46,7 +46,7 @@ public class MatchView extends View implements Header1View.Header1Listener, Matc
         header3Figure = new Header3View(context);
         header3Figure.layoutHeader(header2Figure.getBounds(), config);
         mainFigure = new MatchRowView(context);
-        mainFigure.setHasPenalties(finished);
+        mainFigure.setHasPenalties(hasPenalties);
         mainFigure.layout(header3Figure.getBounds(), config);
         mainFigure.setListener(this);
         footer1Figure = new Footer1View(context);

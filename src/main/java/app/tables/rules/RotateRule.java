@@ -8,8 +8,8 @@ import com.mideto.tables.ranking.StandingsBase;
 import com.mideto.tables.schedule.Scheduler;
 
 /**
- * Reads group 46 as consecutive pairs: the first fixes the round and the second's away goals, from
- * 1 to 8, place the winner in fixtures 645 to 652.
+ * Reads group 46 as consecutive pairs: the first fixes the round and the second's path, from
+ * 1 to 8, places the winner in fixtures 645 to 652.
  */
 public class RotateRule implements Scheduler {
     @Override

@@ -8,8 +8,8 @@ import com.mideto.tables.ranking.StandingsBase;
 import com.mideto.tables.schedule.Scheduler;
 
 /**
- * Reads group 45 as consecutive pairs: the first fixture fixes the round and the second's away
- * goals choose where the round's winner goes.
+ * Reads group 45 as consecutive pairs: the first fixture fixes the round and the second's
+ * path chooses where the round's winner goes.
  */
 public class SideRule implements Scheduler {
     @Override

@@ -44,7 +44,7 @@ public class SlotAssignRule implements Scheduler {
                 Fixture result = matches[i];
                 Fixture [] currentRound = base.filterByRound(base2.getGame(), matches);
                 Team team = base.resolveRank(currentRound);
-                // Away goals 12 to 15 fill slots 0 to 3; with no resolved team, config teams 48 to
+                // Paths 12 to 15 fill slots 0 to 3; with no resolved team, config teams 48 to
                 // 51 are used instead.
                 if (result.getGame().getPath() == 12) {
                     slots[0].state = 1;

@@ -231,7 +231,7 @@ public class Page {
                 tv.setTag(tag);
                 // The listener keeps a reference to this builder so it can read the theme later,
                 // after build has returned.
-                tv.setListener(new SortArrowListener(this, tv));
+                tv.setListener(new CollapseArrowListener(this, tv));
 
                 frameLayout.setBackgroundColor((Integer) theme.getStyle().getOptions().get("color_background_page"));
                 tv.getHeader1Figure().getTextFigure().setTypeface(TYPEFACE);
@@ -251,7 +251,7 @@ public class Page {
                 tv.getHeader1Figure().getTextFigure().measure();
 
                 // The up arrow is the starting state and matches the ascending case in
-                // SortArrowListener.
+                // CollapseArrowListener.
                 tv.getHeader1Figure().getImageFigure().setBitmap((Bitmap) theme.getStyle().getOptions().get("bitmap_arrow_up_header2"));
 
                 List<Standing> tableRows = group.getTable().getEntries();

@@ -11,7 +11,7 @@ import com.mideto.tables.view.TableFigure;
 
 /**
  * The score part of a match row: the home and away score boxes and, in penalty mode, the home and
- * away penalty boxes under them (decrementFigure and incrementFigure). Tapping an unlocked box opens
+ * away penalty boxes under them (homeSeatFigure and awaySeatFigure). Tapping an unlocked box opens
  * the edit panel on it; the panel's buttons raise and lower that box's score.
  */
 public abstract class MatchFigure extends TableFigure implements EditPanelView.StateListener {
@@ -24,9 +24,9 @@ public abstract class MatchFigure extends TableFigure implements EditPanelView.S
 
     protected ScoreView homeScoreFigure;
     protected ScoreView awayScoreFigure;
-    /* the penalty boxes, laid out by MatchView2 only */
-    protected ScoreView decrementFigure;
-    protected ScoreView incrementFigure;
+    /* the penalty boxes, laid out by PenaltyMatchView only */
+    protected ScoreView homeSeatFigure;
+    protected ScoreView awaySeatFigure;
 
     private boolean penaltyMode;
     private boolean secondaryMode;
@@ -75,11 +75,11 @@ public abstract class MatchFigure extends TableFigure implements EditPanelView.S
     }
 
     public ScoreView getHomeSeatFigure() {
-        return decrementFigure;
+        return homeSeatFigure;
     }
 
     public ScoreView getAwaySeatFigure() {
-        return incrementFigure;
+        return awaySeatFigure;
     }
 
     /**
@@ -127,8 +127,8 @@ public abstract class MatchFigure extends TableFigure implements EditPanelView.S
     public void setHighlighted(boolean highlighted) {
         this.highlighted = highlighted;
         if (penaltyMode) {
-            decrementFigure.setActive(highlighted);
-            incrementFigure.setActive(highlighted);
+            homeSeatFigure.setActive(highlighted);
+            awaySeatFigure.setActive(highlighted);
         }
     }
 
@@ -139,9 +139,9 @@ public abstract class MatchFigure extends TableFigure implements EditPanelView.S
             case AWAY_SCORE:
                 return awayScoreFigure;
             case HOME_SEAT:
-                return decrementFigure;
+                return homeSeatFigure;
             default:
-                return incrementFigure;
+                return awaySeatFigure;
         }
     }
 
@@ -206,8 +206,8 @@ public abstract class MatchFigure extends TableFigure implements EditPanelView.S
         homeScoreFigure.drawScore(canvas);
         awayScoreFigure.drawScore(canvas);
         if (penaltyMode) {
-            decrementFigure.drawScore(canvas);
-            incrementFigure.drawScore(canvas);
+            homeSeatFigure.drawScore(canvas);
+            awaySeatFigure.drawScore(canvas);
         }
     }
 
@@ -216,8 +216,8 @@ public abstract class MatchFigure extends TableFigure implements EditPanelView.S
         boolean taken = homeScoreFigure.onTouch(event);
         taken |= awayScoreFigure.onTouch(event);
         if (penaltyMode) {
-            taken |= decrementFigure.onTouch(event);
-            taken |= incrementFigure.onTouch(event);
+            taken |= homeSeatFigure.onTouch(event);
+            taken |= awaySeatFigure.onTouch(event);
         }
         return taken;
     }
@@ -229,9 +229,9 @@ public abstract class MatchFigure extends TableFigure implements EditPanelView.S
         editPanel = null;
         homeScoreFigure.reset();
         awayScoreFigure.reset();
-        if (decrementFigure != null) {
-            decrementFigure.reset();
-            incrementFigure.reset();
+        if (homeSeatFigure != null) {
+            homeSeatFigure.reset();
+            awaySeatFigure.reset();
         }
     }
 

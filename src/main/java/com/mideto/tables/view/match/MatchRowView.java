@@ -79,7 +79,7 @@ public class MatchRowView extends TableFigure {
         //score ////////////////////////////////////////////////////////////////////////////////////////////////////////
 
         if(hasPenalties){
-            scoreFigure = new MatchView2(context);
+            scoreFigure = new PenaltyMatchView(context);
             scoreFigure.setPenaltyMode(true);
             scoreFigure.setSecondaryMode(false);
         }else {

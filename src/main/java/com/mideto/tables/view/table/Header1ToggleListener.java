@@ -20,13 +20,13 @@ class Header1ToggleListener implements Header1Figure.Header1Listener {
 
 	@Override
 	public void onToggle() {
-		// The new height is read from the current expanded flag before that flag is inverted.
-		table.measuredHeight = (table.expanded ? table.contentHeight
+		// The new height is read from the current collapsed flag before that flag is inverted.
+		table.measuredHeight = (table.collapsed ? table.contentHeight
 				: table.headerHeight)
 				+ resources.getDimension(R.dimen.strokeWidth_lineSeparator);
 		// The listener receives the flag value from before the toggle.
-		table.listener.onBordersChanged(table.expanded);
-		table.expanded = !table.expanded;
+		table.listener.onToggled(table.collapsed);
+		table.collapsed = !table.collapsed;
 		// requestLayout makes onMeasure pick up the new measuredHeight.
 		table.requestLayout();
 		table.playSoundEffect(SoundEffectConstants.CLICK);

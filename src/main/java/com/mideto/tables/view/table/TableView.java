@@ -23,7 +23,7 @@ public class TableView extends View {
 	private float tableWidth;
 	float headerHeight;
 
-	BorderToggleListener listener;
+	CollapseListener listener;
 
 	public TableView(Context c, TableConfig conf) {
 		super(c);
@@ -79,7 +79,7 @@ public class TableView extends View {
 	float contentHeight;
 	float measuredHeight;
 
-	boolean expanded;
+	boolean collapsed;
 	private Header1Figure header1Figure;
 	private Header2Figure header2Figure;
 	private List<RowFigure> rowFigures;
@@ -150,7 +150,7 @@ public class TableView extends View {
 		this.bordersVisible = bordersVisible;
 	}
 
-	public void setListener(BorderToggleListener listener) {
+	public void setListener(CollapseListener listener) {
 		this.listener = listener;
 	}
 
@@ -176,7 +176,7 @@ public class TableView extends View {
 	 * Manejo de los cambios de medidas, por el colapsar o expandir el
 	 * {@link Header1Figure}
 	 */
-	public static interface BorderToggleListener {
-		public void onBordersChanged(boolean borderAppeared);
+	public static interface CollapseListener {
+		public void onToggled(boolean expanded);
 	}
 }

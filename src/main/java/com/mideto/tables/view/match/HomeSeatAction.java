@@ -3,13 +3,13 @@ package com.mideto.tables.view.match;
 import com.mideto.tables.view.RectFigure;
 
 /**
- * A tap on the home penalty box (MatchView2's decrementFigure).
+ * A tap on the home penalty box (PenaltyMatchView's homeSeatFigure).
  */
-class ScoreDecrementAction implements RectFigure.ActionListener {
+class HomeSeatAction implements RectFigure.ActionListener {
 
     final MatchFigure figure;
 
-    ScoreDecrementAction(MatchFigure figure) {
+    HomeSeatAction(MatchFigure figure) {
         this.figure = figure;
     }
 

@@ -3,13 +3,13 @@ package com.mideto.tables.view.match;
 import com.mideto.tables.view.RectFigure;
 
 /**
- * A tap on the away penalty box (MatchView2's incrementFigure).
+ * A tap on the away penalty box (PenaltyMatchView's awaySeatFigure).
  */
-class ScoreIncrementAction implements RectFigure.ActionListener {
+class AwaySeatAction implements RectFigure.ActionListener {
 
     final MatchFigure figure;
 
-    ScoreIncrementAction(MatchFigure figure) {
+    AwaySeatAction(MatchFigure figure) {
         this.figure = figure;
     }
 

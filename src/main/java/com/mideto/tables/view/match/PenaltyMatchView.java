@@ -8,12 +8,12 @@ import com.mideto.tables.config.ViewConfig;
 import com.mideto.tables.view.RectFigure;
 
 /**
- * Match layout with two score rows: home and away boxes on top, decrement and increment boxes on
+ * Match layout with two score rows: home and away boxes on top, home and away penalty boxes on
  * the row below.
  */
-public class MatchView2 extends MatchFigure {
+public class PenaltyMatchView extends MatchFigure {
 
-    public MatchView2(Context context) {
+    public PenaltyMatchView(Context context) {
         super(context);
     }
 
@@ -76,40 +76,40 @@ public class MatchView2 extends MatchFigure {
         scoresGroupRect.top = awayScoreRect.bottom;
         scoresGroupRect.bottom = scoresGroupRect.top + heightMainContainer;
 
-        decrementFigure = new ScoreView(context);
-        decrementFigure.setActive(false);
+        homeSeatFigure = new ScoreView(context);
+        homeSeatFigure.setActive(false);
 
         // Sizes come from the home box; every ScoreView has the same resource-based size.
         widthScore = homeScoreFigure.getWidth();
         heightScore = homeScoreFigure.getHeight();
 
-        RectF decrementRect = decrementFigure.getBounds();
-        decrementRect.left = scoresGroupRect.left;
-        decrementRect.top = ((scoresGroupRect.top + scoresGroupRect.bottom) / 2) - heightScore / 2;
-        decrementRect.right = scoresGroupRect.left + widthScore;
-        decrementRect.bottom = decrementRect.top + heightScore;
+        RectF homeSeatRect = homeSeatFigure.getBounds();
+        homeSeatRect.left = scoresGroupRect.left;
+        homeSeatRect.top = ((scoresGroupRect.top + scoresGroupRect.bottom) / 2) - heightScore / 2;
+        homeSeatRect.right = scoresGroupRect.left + widthScore;
+        homeSeatRect.bottom = homeSeatRect.top + heightScore;
 
-        // Called after the decrement bounds are set, as for the home box.
-        decrementFigure.bindStyle(null, config);
+        // Called after the home penalty bounds are set, as for the home box.
+        homeSeatFigure.bindStyle(null, config);
 
-        RectFigure decrementScoreHitArea = new RectFigure(decrementFigure.getBounds());
-        decrementFigure.setHitArea(decrementScoreHitArea);
-        decrementScoreHitArea.setListener(new ScoreDecrementAction(this));
+        RectFigure homeSeatHitArea = new RectFigure(homeSeatFigure.getBounds());
+        homeSeatFigure.setHitArea(homeSeatHitArea);
+        homeSeatHitArea.setListener(new HomeSeatAction(this));
 
-        incrementFigure = new ScoreView(context);
-        incrementFigure.setActive(false);
-        // Called before the increment bounds are set, as for the away box.
-        incrementFigure.bindStyle(null, config);
+        awaySeatFigure = new ScoreView(context);
+        awaySeatFigure.setActive(false);
+        // Called before the away penalty bounds are set, as for the away box.
+        awaySeatFigure.bindStyle(null, config);
 
-        RectF incrementRect = incrementFigure.getBounds();
-        incrementRect.right = bounds.right;
-        incrementRect.top = decrementRect.top;
-        incrementRect.left = incrementRect.right - incrementFigure.getWidth();
-        incrementRect.bottom = decrementRect.bottom;
+        RectF awaySeatRect = awaySeatFigure.getBounds();
+        awaySeatRect.right = bounds.right;
+        awaySeatRect.top = homeSeatRect.top;
+        awaySeatRect.left = awaySeatRect.right - awaySeatFigure.getWidth();
+        awaySeatRect.bottom = homeSeatRect.bottom;
 
-        RectFigure incrementScoreHitArea = new RectFigure(incrementFigure.getBounds());
-        incrementFigure.setHitArea(incrementScoreHitArea);
-        incrementScoreHitArea.setListener(new ScoreIncrementAction(this));
+        RectFigure awaySeatHitArea = new RectFigure(awaySeatFigure.getBounds());
+        awaySeatFigure.setHitArea(awaySeatHitArea);
+        awaySeatHitArea.setListener(new AwaySeatAction(this));
 
     }
 

@@ -33,7 +33,6 @@ import com.mideto.tables.model2.Game;
 import com.mideto.tables.model2.Stage;
 import com.mideto.tables.model2.Standing;
 import com.mideto.tables.model2.Table;
-import com.mideto.tables.model2.Team;
 import com.mideto.tables.model2.Tournament;
 import com.mideto.tables.ranking.StandingsBase;
 import com.mideto.tables.config.ViewConfig;
@@ -107,11 +106,11 @@ public class LibertadoresController extends TableController implements BaseDialo
     this.adManager.setInterstitialEvery(9);
     this.adManager.setInterstitialFirst(4);
     this.adManager.setMaxInterstitials(3);
-    DynamicViewPager viewpager = (DynamicViewPager)this.contentView.findViewById(R.id.pager);
+    DynamicViewPager viewpager = this.contentView.findViewById(R.id.pager);
     viewpager.setOffscreenPageLimit(7);
     this.pagerAdapter = new TablePagerAdapter(this);
     viewpager.setAdapter(this.pagerAdapter);
-    PagerSlidingTabStrip tabs = (PagerSlidingTabStrip)this.contentView.findViewById(R.id.pager_tabs);
+    PagerSlidingTabStrip tabs = this.contentView.findViewById(R.id.pager_tabs);
     tabs.setTabTypeface(this.renderer.getTypeface());
     tabs.setTextSize(this.resources.getDimension(R.dimen.tb_pagerSlidingTabStrip));
     tabs.setTextColor(this.resources.getColor(R.color.black));
@@ -257,7 +256,7 @@ public class LibertadoresController extends TableController implements BaseDialo
       // Teams of these stages come from earlier results, so they are cleared
       if ((id >= 2 && id <= 5) || (id >= 7 && id <= 10) || (id >= 41 && id <= 44) || (id >= 49 && id <= 52)) {
         game.setHome(null);
-        game.setAway((Team)null);
+        game.setAway(null);
       } 
     } 
     this.matchManager.saveMatches(matches);
@@ -275,8 +274,7 @@ public class LibertadoresController extends TableController implements BaseDialo
     int colorRight = ((Integer)stylesScoreFragment.get("color_background_team_main_match")).intValue();
     List<Page> pages = this.pageManager.getPages();
     for (int i = 0; i < pages.size(); i++) {
-      View fragmentView = ((Page)pages.get(i)).getPageView();
-      TableView table = (TableView)fragmentView.findViewWithTag("TableView" + i);
+      View fragmentView = pages.get(i).getPageView();
       MatchListView matchList = (MatchListView)fragmentView.findViewWithTag("MatchListView" + i);
       for (int j = 0; j < matchList.getChildCount(); j++)
         recolor(matchList.getChildAt(j), colorRight); 
@@ -351,9 +349,9 @@ public class LibertadoresController extends TableController implements BaseDialo
             if (match instanceof MatchView) {
               MatchView matchView = (MatchView)match;
               if (matchView.isCollapsed()) {
-                matchView.getHeader1Figure().getImage().setBitmap((Bitmap)((Map)this.renderer.getStyle().getOptions()).get("bitmap_arrow_down_header2_mv"));
+                matchView.getHeader1Figure().getImage().setBitmap((Bitmap)this.renderer.getStyle().getOptions().get("bitmap_arrow_down_header2_mv"));
               } else {
-                matchView.getHeader1Figure().getImage().setBitmap((Bitmap)((Map)this.renderer.getStyle().getOptions()).get("bitmap_arrow_up_header_2_mv"));
+                matchView.getHeader1Figure().getImage().setBitmap((Bitmap)this.renderer.getStyle().getOptions().get("bitmap_arrow_up_header_2_mv"));
               } 
               renderMatch(matchView);
               if (stage.getId() >= 45L && stage.getId() <= 47L)

@@ -56,10 +56,10 @@ public class TableMatchController extends StandingsBase {
   public List<Standing> getGroupEntries(long phaseId) {
     List<Fixture> matches = this.database.getMatches();
     Table phase = this.database.findPhase(phaseId);
-    List entries = phase.getEntries();
+    List<Standing> entries = phase.getEntries();
     // Top two before recalculating, compared by reference after sorting to see who changed.
-    Team first = ((Standing)entries.get(0)).getTeam();
-    Team second = ((Standing)entries.get(1)).getTeam();
+    Team first = entries.get(0).getTeam();
+    Team second = entries.get(1).getTeam();
     // The first recalculation after loading only sorts: the stored later rounds already hold its top two.
     boolean recalculated = phase.isFinished();
     resetAll(entries);
@@ -117,14 +117,14 @@ public class TableMatchController extends StandingsBase {
       } 
     } 
     // Copied out and the list cleared so the sorted order can be written back in place.
-    Standing[] sorted = (Standing[])entries.toArray(new Standing[entries.size()]);
+    Standing[] sorted = entries.toArray(new Standing[entries.size()]);
     entries.clear();
     sortRanking(sorted);
     phase.setFinished(true);
     for (int i = 0; i < sorted.length; i++)
       entries.add(i, sorted[i]); 
-    Team firstUpdated = ((Standing)entries.get(0)).getTeam();
-    Team secondUpdated = ((Standing)entries.get(1)).getTeam();
+    Team firstUpdated = entries.get(0).getTeam();
+    Team secondUpdated = entries.get(1).getTeam();
     // Counted before any replacement, since replacing changes which team each match holds.
     int m1 = countMatchesForTeam(first, matches);
     int m2 = countMatchesForTeam(second, matches);

@@ -5,7 +5,6 @@ import com.mideto.tables.model2.Draw;
 import com.mideto.tables.model2.Fixture;
 import com.mideto.tables.model2.Game;
 import com.mideto.tables.model2.Participant;
-import com.mideto.tables.model2.Standing;
 import com.mideto.tables.model2.Table;
 import com.mideto.tables.model2.Team;
 import com.mideto.tables.model2.Tie;
@@ -63,7 +62,7 @@ public class PairingRule extends BaseScheduler {
       Participant participant = new Participant();
       // Each phase table needs at least two entries: entry 0 goes to the first draw and entry 1 to
       // the second.
-      participant.setTeam(((Standing) challengersTables.get(i).getEntries().get(0)).getTeam());
+      participant.setTeam(challengersTables.get(i).getEntries().get(0).getTeam());
       participant.setTable(challengersTables.get(i));
 
       firstDrawParticipants[i] = participant;
@@ -75,7 +74,7 @@ public class PairingRule extends BaseScheduler {
     Participant[] secondDrawParticipants = new Participant[challengersTables.size()];
     for (int i = 0; i < secondDrawParticipants.length; i++) {
       Participant participant = new Participant();
-      participant.setTeam(((Standing) challengersTables.get(i).getEntries().get(1)).getTeam());
+      participant.setTeam(challengersTables.get(i).getEntries().get(1).getTeam());
       participant.setTable(challengersTables.get(i));
 
       secondDrawParticipants[i] = participant;
@@ -159,7 +158,7 @@ public class PairingRule extends BaseScheduler {
         }
 
         game.setHome(null);
-        game.setAway((Team) null);
+        game.setAway(null);
         // -1 clears the numbers and seats along with the teams.
         game.setHomeNumber(-1);
         game.setAwayNumber(-1);

@@ -113,7 +113,7 @@ public class DealRule extends BaseScheduler {
                 // and seats set to -1, so the dependent rules rebuild them.
                 if (stageV >= ruleId + 1 && stageV <= 52) {
                     game.setHome(null);
-                    game.setAway((Team)null);
+                    game.setAway(null);
                     game.setHomeNumber(-1);
                     game.setAwayNumber(-1);
                     game.setHomeSeat(-1);

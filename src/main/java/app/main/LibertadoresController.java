@@ -165,7 +165,7 @@ public class LibertadoresController extends TableController implements BaseDialo
     this.pageManager.setCurrentPage(figures);
     this.presenter.setCurrentPage(figures);
     this.adManager.onPageBound(figures);
-    Stage entry = figures.getFixture();
+    Stage entry = figures.getStage();
     // Later stages also need the results of the stages before them
     if (entry != null) {
       if (entry.getId() == 42L) {
@@ -212,9 +212,9 @@ public class LibertadoresController extends TableController implements BaseDialo
       if (this.mode == 1) {
         TableController.renderTable(view, view.getTableRows());
         view.invalidate();
-        this.presenter.getGroupEntries(figures.getStartDate());
+        this.presenter.getGroupEntries(figures.getGroupId());
       } else {
-        List<Standing> standings = this.presenter.getGroupEntries(figures.getStartDate());
+        List<Standing> standings = this.presenter.getGroupEntries(figures.getGroupId());
         // Null means standings could not be matched to the group; refresh stops without styling
         // the match list.
         if (standings == null)
@@ -303,7 +303,7 @@ public class LibertadoresController extends TableController implements BaseDialo
    * Pads and colors each match block and fills block headers for stages 45-47.
    */
   protected void styleMatchList(MatchListView matchListView) {
-    Stage stage = this.pageManager.getCurrentPage().getFixture();
+    Stage stage = this.pageManager.getCurrentPage().getStage();
     if (stage == null)
       return; 
     // Stays null for other stages; a header view reached there would throw on the lookup.

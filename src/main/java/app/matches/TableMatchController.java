@@ -48,7 +48,7 @@ public class TableMatchController extends StandingsBase {
   @Override
   public void recalculate() {
     // Reapplies the cached result handler for the stage currently shown.
-    Stage entry = this.currentPage.getFixture();
+    Stage entry = this.currentPage.getStage();
     this.stageRules.findItem(entry.getId()).prepare(this);
   }
   
@@ -218,12 +218,12 @@ public class TableMatchController extends StandingsBase {
       this.database.recordResult(view);
       int index = this.pageChangeListener.getCurrentPage();
       View fragmentView = this.currentPage.getPageView();
-      Stage stage = this.currentPage.getFixture();
+      Stage stage = this.currentPage.getStage();
       if (fragmentView != null && stage != null) {
         TableView table = (TableView)fragmentView.findViewWithTag("TableView" + index);
         if (table != null) {
           // Redraws the table from freshly computed standings; a null result is passed on as is.
-          TableController.renderTable(table, getGroupEntries(this.currentPage.getStartDate()));
+          TableController.renderTable(table, getGroupEntries(this.currentPage.getGroupId()));
           table.invalidate();
         } 
         updateMatchHighlight(view, stage, this.currentPage.getMatchView());

@@ -37,10 +37,10 @@ import java.util.List;
 
 public class Page {
 
-    private long endTime;
+    private long stageId;
 
-    private long startDate;
-    private int groupId;
+    private long groupId;
+    private int pageId;
 
     /**
      * page order identifier
@@ -49,7 +49,7 @@ public class Page {
 
     private LinearLayout layout;
 
-    private Stage fixture;
+    private Stage stage;
     private MatchListView matchView;
     public Placement pageInfo;
 
@@ -69,8 +69,8 @@ public class Page {
         return pageIndex;
     }
 
-    public Stage getFixture() {
-        return fixture;
+    public Stage getStage() {
+        return stage;
     }
 
     public void setPageInfo(Placement pageInfo) {
@@ -85,12 +85,12 @@ public class Page {
         return matchView;
     }
 
-    public int getGroupId() {
-        return groupId;
+    public int getPageId() {
+        return pageId;
     }
 
-    public long getStartDate() {
-        return startDate;
+    public long getGroupId() {
+        return groupId;
     }
 
     /**
@@ -117,7 +117,7 @@ public class Page {
 
         pageInfo = null;
         pageView = null;
-        fixture = null;
+        stage = null;
     }
 
     public static class PageBuilder {
@@ -137,8 +137,8 @@ public class Page {
             this.cache = cache;
         }
 
-        public PageBuilder setEndTime(long endTime) {
-            page.endTime = endTime;
+        public PageBuilder setStageId(long stageId) {
+            page.stageId = stageId;
             return this;
         }
 
@@ -147,13 +147,13 @@ public class Page {
             return this;
         }
 
-        public PageBuilder setGroupId(int groupId) {
-            page.groupId = groupId;
+        public PageBuilder setPageId(int pageId) {
+            page.pageId = pageId;
             return this;
         }
 
-        public PageBuilder setStartDate(long startDate) {
-            page.startDate = startDate;
+        public PageBuilder setGroupId(long groupId) {
+            page.groupId = groupId;
             return this;
         }
 
@@ -184,7 +184,7 @@ public class Page {
             long stageIndex = pageInfo.getGoalDiff();
             long stageId = pageInfo.getPoints();
             Group group = dataSource.findGroupById(stageIndex);
-            page.fixture = dataSource.findStageById(stageId);
+            page.stage = dataSource.findStageById(stageId);
 
             float marginBottom = RESOURCES.getDimension(R.dimen.tb_marginBottom_matchView);
 
@@ -317,7 +317,7 @@ public class Page {
                 layout.addView(tv);
                 // The table is added before the match list, so it appears above the matches in the
                 // vertical layout.
-                addMatchList(page.fixture, group.getMatches(), matchParams, layout);
+                addMatchList(page.stage, group.getMatches(), matchParams, layout);
 
 
                 // Only MatchView children get the arrow; other child views are skipped.
@@ -332,9 +332,9 @@ public class Page {
 
                 // Non-group pages take their title from the stage name, so the stage must exist
                 // here.
-                page.groupName = page.fixture.getName();
+                page.groupName = page.stage.getName();
 
-                addMatchList(page.fixture, page.fixture.getGames(),matchParams, layout);
+                addMatchList(page.stage, page.stage.getGames(),matchParams, layout);
 
                 for(int i=0;i<page.matchView.getChildCount();i++) {
                     View v = page.matchView.getChildAt(i);
@@ -356,7 +356,7 @@ public class Page {
          * Creates the page's MatchListView inside a ScrollView and adds it to parent; it replaces
          * any earlier page.matchView.
          */
-        private void addMatchList(Stage fixture, List<Game> matches, LinearLayout.LayoutParams matchParams, ViewGroup parent) {
+        private void addMatchList(Stage stage, List<Game> matches, LinearLayout.LayoutParams matchParams, ViewGroup parent) {
 
             String tag = "MatchListView"+page.getPageIndex();
             ScrollView scroller = new ScrollView(context);
@@ -370,7 +370,7 @@ public class Page {
 
             // Matches are bound only when the stage and its games list exist; otherwise the list
             // is left empty but still added, so release can still iterate it.
-            if(fixture != null && fixture.getGames() != null) {
+            if(stage != null && stage.getGames() != null) {
                 page.matchView.setMatches(matches);
                 page.matchView.bindMatches(matchParams);
                 page.matchView.setPage(page);

@@ -37,11 +37,11 @@ public class PageManager {
     public Page createPage(int index) {
         Placement pageInfo = source.getPageInfo(index);
         Page.PageBuilder builder = new Page.PageBuilder(context, dataSource, theme, cache);
-        builder.setGroupId(pageInfo.getId());
+        builder.setPageId(pageInfo.getId());
         // End time takes the points field and start date takes goal difference, the same fields
         // Page.build reads as stage and group ids.
-        builder.setEndTime(pageInfo.getPoints());
-        builder.setStartDate(pageInfo.getGoalDiff());
+        builder.setStageId(pageInfo.getPoints());
+        builder.setGroupId(pageInfo.getGoalDiff());
         builder.setPageInfo(pageInfo);
         builder.setPageIndex(index);
         Page p =  builder.build();

@@ -141,7 +141,7 @@ public class StyleManager extends BaseRenderer {
     }
 
     @Override
-    public void apply() {
+    public void release() {
         // Only logs; this style manager changes no state here.
         Log.d("destroy", "Style Manager ");
     }

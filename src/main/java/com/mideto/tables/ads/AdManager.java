@@ -63,7 +63,7 @@ public class AdManager {
     /**
      * Counts a page change and shows the interstitial when one is due, then loads the next.
      */
-    public void applyFilter() {
+    public void onPageChanged() {
         pageChanges++;
         boolean due = pageChanges == interstitialFirst
                 || (pageChanges > interstitialFirst && (pageChanges - interstitialFirst) % interstitialEvery == 0);

@@ -138,7 +138,7 @@ public abstract class TableController {
         adManager.release();
         presenter.reset();
         dataSource.close();
-        renderer.apply();
+        renderer.release();
         matchManager.release();
         daoFactory.release();
         if(stageRules != null) {

@@ -181,9 +181,9 @@ public class Page {
             // The placement's goal difference holds the group id and its points hold the stage id,
             // so these lookups depend on that field mapping staying in step with
             // PageManager.createPage.
-            long stageIndex = pageInfo.getGoalDiff();
+            long groupId = pageInfo.getGoalDiff();
             long stageId = pageInfo.getPoints();
-            Group group = dataSource.findGroupById(stageIndex);
+            Group group = dataSource.findGroupById(groupId);
             page.stage = dataSource.findStageById(stageId);
 
             float marginBottom = RESOURCES.getDimension(R.dimen.tb_marginBottom_matchView);

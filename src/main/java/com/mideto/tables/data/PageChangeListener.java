@@ -40,7 +40,7 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int i) {
         currentPage = i;
-        presenter.getAdManager().applyFilter();
+        presenter.getAdManager().onPageChanged();
         presenter.refresh();
     }
 }

@@ -38,8 +38,8 @@ public class PageManager {
         Placement pageInfo = source.getPageInfo(index);
         Page.PageBuilder builder = new Page.PageBuilder(context, dataSource, theme, cache);
         builder.setPageId(pageInfo.getId());
-        // End time takes the points field and start date takes goal difference, the same fields
-        // Page.build reads as stage and group ids.
+        // The stage id takes the points field and the group id takes goal difference, the same
+        // fields Page.build reads as stage and group ids.
         builder.setStageId(pageInfo.getPoints());
         builder.setGroupId(pageInfo.getGoalDiff());
         builder.setPageInfo(pageInfo);

@@ -38,5 +38,5 @@ public abstract class BaseRenderer {
         return typeface;
     }
 
-    public abstract void apply();
+    public abstract void release();
 }

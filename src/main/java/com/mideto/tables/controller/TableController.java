@@ -116,7 +116,7 @@ public abstract class TableController {
         // setMode already called this, so the presenter is set twice with the same mode.
         presenter.setMode(mode);
 
-        season.setPlayed(mode);
+        season.setMode(mode);
         // Saves the mode so that setSeason restores it the next time this season is loaded.
         configurationDao.insert(season);
         refresh();
@@ -186,7 +186,7 @@ public abstract class TableController {
      */
     public void setSeason(Ranking season) {
         if (season != null) {
-            mode = season.getPlayed();
+            mode = season.getMode();
         } else {
             mode = 1;
         }

@@ -1,34 +1,34 @@
 package com.mideto.tables.model2;
 
 /**
- * Per-team count of games played and games won.
+ * A configuration row: its id, the saved mode and the competition.
  */
 public class Ranking {
-	private long teamId;
-	private int played;
-	private int wins;
+	private long id;
+	private int mode;
+	private int competitionId;
 	
-	public void setTeamId(long teamId) {
-		this.teamId = teamId;
+	public void setId(long id) {
+		this.id = id;
 	}
 	
-	public long getTeamId() {
-		return teamId;
+	public long getId() {
+		return id;
 	}
 	
-	public int getPlayed() {
-		return played;
+	public int getMode() {
+		return mode;
 	}
 	
-	public int getWins() {
-		return wins;
+	public int getCompetitionId() {
+		return competitionId;
 	}
 	
-	public void setPlayed(int played) {
-		this.played = played;
+	public void setMode(int mode) {
+		this.mode = mode;
 	}
 	
-	public void setWins(int wins) {
-		this.wins = wins;
+	public void setCompetitionId(int competitionId) {
+		this.competitionId = competitionId;
 	}
 }

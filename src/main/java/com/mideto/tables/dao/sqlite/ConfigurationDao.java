@@ -23,10 +23,10 @@ public class ConfigurationDao implements ClubDao {
     @Override
     public int insert(Ranking configuration) {
         ContentValues values = new ContentValues();
-        values.put("mode", configuration.getPlayed());
-        values.put("competition", configuration.getWins());
+        values.put("mode", configuration.getMode());
+        values.put("competition", configuration.getCompetitionId());
 
-        int rowsAffected = database.update("configuration", values, "_id=" + configuration.getTeamId(), null);
+        int rowsAffected = database.update("configuration", values, "_id=" + configuration.getId(), null);
         return rowsAffected;
     }
 
@@ -68,9 +68,9 @@ public class ConfigurationDao implements ClubDao {
 
     private Ranking readConfiguration(Cursor cursor) {
         Ranking configuration = new Ranking();
-        configuration.setTeamId((long) cursor.getInt(cursor.getColumnIndex("_id")));
-        configuration.setPlayed(cursor.getInt(cursor.getColumnIndex("mode")));
-        configuration.setWins(cursor.getInt(cursor.getColumnIndex("competition")));
+        configuration.setId(cursor.getInt(cursor.getColumnIndex("_id")));
+        configuration.setMode(cursor.getInt(cursor.getColumnIndex("mode")));
+        configuration.setCompetitionId(cursor.getInt(cursor.getColumnIndex("competition")));
         return configuration;
     }
 }
